@@ -1,0 +1,5 @@
+package com.lorrator.nFamily.resources;
+
+public class ResourcesRawFile
+{
+}

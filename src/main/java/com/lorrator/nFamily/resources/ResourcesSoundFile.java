@@ -1,0 +1,8 @@
+package com.lorrator.nFamily.resources;
+
+public class ResourcesSoundFile
+{
+	public static final int MUSICGAME = 0;
+
+	
+}

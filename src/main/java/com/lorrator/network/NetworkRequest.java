@@ -1,0 +1,26 @@
+package com.lorrator.network;
+
+public abstract class NetworkRequest
+{
+	private static long idCounter = 1;
+	private long id;
+	
+	public long getId()
+	{
+		if( this.id==0)
+		{
+			this.id=idCounter;
+			idCounter++;
+		}
+		return this.id;
+	}
+	
+	public abstract String getMethodeName();
+	
+	@Override
+	public boolean equals(Object arg0)
+	{
+		NetworkRequest item = (NetworkRequest)arg0;
+		return item.getId() == this.getId();
+	}
+}
