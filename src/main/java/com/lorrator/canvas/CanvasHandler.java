@@ -218,7 +218,7 @@ public class CanvasHandler implements
 	}
 
 	@Override
-	public boolean scrolled(int i) {
+	public boolean scrolled(float amountX, float amountY) {
 		// Scroll is the only input that returns false, so it is left for other processors.
 		return false;
 	}

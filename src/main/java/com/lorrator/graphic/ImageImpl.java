@@ -66,13 +66,11 @@ public class ImageImpl
 	@Override
 	public ImageImpl clone()
 	{
-		// Blending is turned off so the copy keeps the source's exact pixels, alpha included. This
-		// setting is global to all pixmaps and stays in place after the call.
-		Pixmap.setBlending(Pixmap.Blending.None);
-		
 		// The copy gets its own pixmap and texture, so editing or disposing it does not affect the
 		// source.
 		Pixmap pix = new Pixmap(pixmap.getWidth(), pixmap.getHeight(), Pixmap.Format.RGBA8888);
+		// Blending is turned off on the copy so it keeps the source's exact pixels, alpha included.
+		pix.setBlending(Pixmap.Blending.None);
 		pix.drawPixmap(pixmap, 0, 0);
 		
 		Texture txt = new Texture(pix);
