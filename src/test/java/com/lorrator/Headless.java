@@ -68,6 +68,31 @@ public class Headless
 		handler.render();
 	}
 
+	/** A key pressed then released, one frame each, as the window hands it on. */
+	public static void press(CanvasHandler handler, int gdxKey)
+	{
+		handler.keyDown(gdxKey);
+		handler.render();
+		handler.keyUp(gdxKey);
+		handler.render();
+	}
+
+	/** Reads a private field, for what the game shows but does not expose. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name)
+	{
+		try
+		{
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
 	public static Event event()
 	{
 		Event event = new Event();

@@ -278,8 +278,9 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 						}
 					}
 					players[i].getHand().remove(c2);
-					players[i].giveCard(drawCard());
+					// Put back before drawing: on Easy the last hand empties the pile.
 					cardInDraw.add(c2);
+					players[i].giveCard(drawCard());
 				}
 			}
 			// Links each info entry to its player, matching by index.
