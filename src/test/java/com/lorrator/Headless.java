@@ -5,6 +5,7 @@ import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -32,7 +33,7 @@ public class Headless
 		}
 		started = true;
 		new HeadlessApplication(new ApplicationAdapter() {});
-		GL20 gl = mock(GL20.class);
+		GL20 gl = mock(GL20.class, withSettings().stubOnly());
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
 		doAnswer(inv -> status(inv.getArgument(1), inv.getArgument(2), GL20.GL_COMPILE_STATUS)).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
@@ -81,16 +82,24 @@ public class Headless
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object owner, String name)
 	{
-		try
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass())
 		{
-			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-			field.setAccessible(true);
-			return (T) field.get(owner);
+			try
+			{
+				java.lang.reflect.Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			}
+			catch (NoSuchFieldException e)
+			{
+				continue;
+			}
+			catch (IllegalAccessException e)
+			{
+				throw new AssertionError(e);
+			}
 		}
-		catch (ReflectiveOperationException e)
-		{
-			throw new AssertionError(e);
-		}
+		throw new AssertionError("no field " + name);
 	}
 
 	public static Event event()

@@ -66,6 +66,7 @@ public class Font {
 						// no space on this line: cut the word at the current char
 						if(lastIndexSpace <= startLineIndex) {
 							lastIndexSpace = index;
+							widthFromLastSpace = 0;
 						}
 						line.insertAfter(new Point(startLineIndex, lastIndexSpace));
 						// The chars after the last space move to the new line and keep their
