@@ -729,13 +729,15 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	}
 
 	private void initPlayerPutAFamily() {
-		// The family name shown comes from cardAskBot; the family scored is the one in haveFamily.
+		// The family shown is the one scored, which a former draw may have completed.
+		cardAskBot = new Card(haveFamily, 0);
 		textAreaLine1 = DicoHandler.getStringText(47).replace("%1",
 				cardAskBot.getFamilyName());
 		askTimerBot = gameTime;
 	}
 
 	private void initBotPutAFamily() {
+		cardAskBot = new Card(haveFamily, 0);
 		textAreaLine1 = DicoHandler.getStringText(49)
 				.replace("%1", playerWhoPlay.getName())
 				.replace("%2", cardAskBot.getFamilyName());

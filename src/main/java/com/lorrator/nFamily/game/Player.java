@@ -205,9 +205,14 @@ public class Player {
 			tmpNumb = 9999;
 			
 			buildNumberOfFamilyCardInMyHand();
-			// Stays 0 when every opponent's hand is empty, and then playerAskingInfo can be null
-			// at the end.
+			// Stays 0 when every opponent's hand is empty, and the ask is then recorded on player
+			// 0's info.
 			playerAsking=0;
+			for ( PlayerInfoIA player : playerInfoIAs) {
+				if (player.indexPlayerIa == playerAsking) {
+					playerAskingInfo = player;
+				}
+			}
 			for ( PlayerInfoIA player : playerInfoIAs) {
 				
 				if (!player.isHandEmpty()) {
