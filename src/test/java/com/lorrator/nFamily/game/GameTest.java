@@ -184,15 +184,25 @@ class GameTest
 		assertEquals(0, step());
 	}
 
-	@Test
-	void theLastFamilyEndsTheGameWithTheRankingAndQuitLeadsToTheMenu() throws InterruptedException
+	/**
+	 * The human completes the red family, the last one in play, from Alice, with the given
+	 * scores for the human, Bruno and Chloé beforehand.
+	 */
+	private void putDownTheLastFamily(int human, int bruno, int chloe) throws InterruptedException
 	{
 		deal(new int[][] { { 0, 1, 2, 3, 4 }, { 5 }, {}, {} });
-		players[2].setScore(3);
-		players[3].setScore(3);
+		players[0].setScore(human);
+		players[2].setScore(bruno);
+		players[3].setScore(chloe);
 		ask(1, 0, 5);
 		handler.render();
 		tapLater();
+	}
+
+	@Test
+	void theLastFamilyEndsTheGameWithTheRankingAndQuitLeadsToTheMenu() throws InterruptedException
+	{
+		putDownTheLastFamily(0, 3, 3);
 		assertEquals(9, step());
 		assertEquals("Bruno gagne !", Headless.field(game, "textEndGame"));
 		Player[] ranking = Headless.field(game, "playersSort");
@@ -207,12 +217,7 @@ class GameTest
 	@Test
 	void theHumanWithTheBestScoreWins() throws InterruptedException
 	{
-		deal(new int[][] { { 0, 1, 2, 3, 4 }, { 5 }, {}, {} });
-		players[0].setScore(3);
-		players[2].setScore(3);
-		ask(1, 0, 5);
-		handler.render();
-		tapLater();
+		putDownTheLastFamily(3, 3, 0);
 		assertEquals("Vous avez gagné !", Headless.field(game, "textEndGame"));
 	}
 
