@@ -30,9 +30,8 @@ public class SoundImpl {
 		catch(GdxRuntimeException e)
 		{
 			Trace.error(e.getMessage());
-			// getCause() may be null here, and then this line throws a NullPointerException
-			// instead of the intended exception.
-			Trace.error(e.getCause().getMessage());
+			if (e.getCause() != null)
+				Trace.error(e.getCause().getMessage());
 			throw new EndOfAppilcationException(-1,e.getMessage());
 		}
 	}

@@ -105,9 +105,8 @@ public class UIHandler
 		// A field that is not registered gets no focus change.
 		if(pos != -1)
 		{
-    	    // Runs size() steps from the current field, wrapping to index 0. It does not stop at
-    	    // the first TextField, so every other TextField in the list receives the synthetic
-    	    // press.
+    	    // Walks on from the current field, wrapping to index 0, and stops at the first
+    	    // TextField, which alone receives the synthetic press.
     	    while(i < getInstance().abstractUIList.size())
     	    {
     	        pos++;
@@ -128,6 +127,7 @@ public class UIHandler
     	            
     	            textFieldTo.tick(event);
 	                ui.tick(event);
+	                break;
     	        }
                 i++;
     	    }

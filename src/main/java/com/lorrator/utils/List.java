@@ -114,11 +114,12 @@ public class List {
 		if (isEmpty()) {
 			_root = tmp;
 			_number++;
+		} else if (index == 0) {
+			insertBeginning(value);
 		} else {
 			int i = 0;
-			// Inserts after the node at index, so index 0 places the value second; past the end it
-			// appends.
-			while (tmp2.hasNext() && i < index) {
+			// Walks to the node before index and inserts after it; past the end it appends.
+			while (tmp2.hasNext() && i < index - 1) {
 				tmp2 = tmp2.getNext();
 				i++;
 			} // while

@@ -85,6 +85,8 @@ class MenuTest
 		Headless.press(handler, Keys.E);
 		assertEquals(MyGameCanvas.LG_EN, DicoHandler.getLangIndexActive());
 		assertEquals("Play", playText());
+		Button music = Headless.field(canvas.currentTask, "btnMusic");
+		assertEquals(DicoHandler.getStringText(4), music.getText());
 		Headless.press(handler, Keys.NUM_2);
 		assertEquals(Menu.GAME_MODE_NEXT_PLAYER_IS_ANSWER, Menu.gameMode);
 		Headless.press(handler, Keys.F1);

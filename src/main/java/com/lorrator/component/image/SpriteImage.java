@@ -641,7 +641,7 @@ public class SpriteImage extends Sprite
                 {
                     //  opaque pixel ?
                     if( (images[index].getARGB(posx - x - framOffset[index][FRAM_OFFSET_X],
-                                               posy - y - framOffset[index][FRAM_OFFSET_Y] ) & 0xff000000 ) !=0 )
+                                               posy - y - framOffset[index][FRAM_OFFSET_Y] ) & 0xff ) !=0 )
                         toReturn = true;
                     else
                         toReturn = false;
@@ -670,7 +670,7 @@ public class SpriteImage extends Sprite
                     {
                         //  opaque pixel ?
                     if( (images[0].getARGB( posx - x - framOffset[index][FRAM_OFFSET_X],
-                                    posy - y - framOffset[index][FRAM_OFFSET_Y] ) & 0xff000000 ) !=0 )
+                                    posy - y - framOffset[index][FRAM_OFFSET_Y] ) & 0xff ) !=0 )
                         toReturn = true;
                     else
                         toReturn = false;

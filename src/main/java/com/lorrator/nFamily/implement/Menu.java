@@ -369,7 +369,7 @@ public class Menu implements Task
 		btnQuit.setText(8);
 
 		btnBack.setText(12);
-		btnMusic.setText(5);
+		btnMusic.setText(AudioHandler.isMuteMusic() ? 4 : 5);
 		btnEng.setText(2);
 		btnFr.setText(1);
 

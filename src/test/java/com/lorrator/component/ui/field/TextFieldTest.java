@@ -53,7 +53,7 @@ class TextFieldTest
 	}
 
 	@Test
-	void tapTypeMoveDeleteAndTabToTheNextField()
+	void tapTypeMoveDeleteAndTabToTheNextFieldOnlyWrappingRound()
 	{
 		Headless.init();
 		Loader.getInstance().initLoader(1280, 720);
@@ -63,9 +63,12 @@ class TextFieldTest
 		name.setPosition(10, 10);
 		TextField town = new TextField(fieldSprite());
 		town.setPosition(10, 100);
+		TextField country = new TextField(fieldSprite());
+		country.setPosition(10, 200);
 		UIHandler.unRegisterAll();
 		UIHandler.register(name);
 		UIHandler.register(town);
+		UIHandler.register(country);
 
 		type(Keys.A, 'a');
 		assertEquals("", name.getText());
@@ -87,6 +90,12 @@ class TextFieldTest
 		type(Keys.Z, 'z');
 		assertEquals("aéc", name.getText());
 		assertEquals("z", town.getText());
+		assertEquals("", country.getText());
+		type(Keys.TAB, '$');
+		type(Keys.TAB, '$');
+		type(Keys.W, 'w');
+		assertEquals(4, name.getText().length());
+		assertEquals("", country.getText());
 
 		tap(600, 600);
 		type(Keys.Q, 'q');
