@@ -528,10 +528,13 @@ public class SpriteImage extends Sprite
         ret.state = state;
         ret.ressourceIndex = ressourceIndex;
         ret.factor = factor;
+        ret.width = width;
+        ret.height = height;
 
         // clone copies only the outer framOffset array, so the clone and this instance share the
-        // same frame rows.
-        ret.framOffset = framOffset.clone();
+        // same frame rows; simple and icon images have none.
+        if(framOffset != null)
+            ret.framOffset = framOffset.clone();
         ret.images = new ImageImpl[images.length];
         for(int i = 0;i < images.length; i++)
         {
@@ -663,14 +666,15 @@ public class SpriteImage extends Sprite
             }
             else
             {
-                int xToCheck = posx - ( x + framOffset[index][FRAM_OFFSET_X] - framOffset[index][FRAM_POS_X] );
-                int yToCheck = posy - ( y + framOffset[index][FRAM_OFFSET_Y] - framOffset[index][FRAM_POS_Y] );
+                // Simple and icon images have no frame offset: their one frame is the whole image
+                // drawn at x, y.
+                int xToCheck = posx - x;
+                int yToCheck = posy - y;
                 if( xToCheck >= 0 && xToCheck < images[0].getWidth() &&
                         yToCheck >= 0 && yToCheck < images[0].getHeight() )
                     {
                         //  opaque pixel ?
-                    if( (images[0].getARGB( posx - x - framOffset[index][FRAM_OFFSET_X],
-                                    posy - y - framOffset[index][FRAM_OFFSET_Y] ) & 0xff ) !=0 )
+                    if( (images[0].getARGB( xToCheck, yToCheck ) & 0xff ) !=0 )
                         toReturn = true;
                     else
                         toReturn = false;
