@@ -22,6 +22,8 @@ public class SoundImpl {
 			// isSound and isMusic depend only on this choice.
 			if(soundFileName.contains("music")) {
 				music = Gdx.audio.newMusic(Gdx.files.classpath(soundFileName));
+				// A track that comes to its end is no longer playing, so resume leaves it stopped.
+				music.setOnCompletionListener(m -> isPlaying = false);
 			} else {
 				sound = Gdx.audio.newSound(Gdx.files.classpath(soundFileName));
 			}

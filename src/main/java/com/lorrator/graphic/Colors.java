@@ -20,12 +20,11 @@ public class Colors
 
 	
 	/**
-	 * Uses the libgdx int overload of rgba8888 with the four int components in the order r, g, b,
-	 * alpha. Keep that order, as the packing follows it.
+	 * Packs the four 0-255 components as RGBA8888, in the order r, g, b, alpha.
 	 */
 	public static int buildColor(int r, int g, int b, int alpha)
 	{
-		return com.badlogic.gdx.graphics.Color.rgba8888(r, g, b, alpha);
+		return (r << 24) | (g << 16) | (b << 8) | alpha;
 	}
 	
 	public static int getCOLOR_WHITE()

@@ -5,6 +5,7 @@ import com.lorrator.utils.Trace;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 public class GraphicalContext2d
@@ -12,6 +13,9 @@ public class GraphicalContext2d
 	private OrthographicCamera camera;
 	
 	private SpriteBatch batch;
+
+	/** One entry per setClip, telling clearClip whether that call pushed scissors. */
+	private final Array<Boolean> clipPushed = new Array<Boolean>();
 
 	public GraphicalContext2d()
 	{
@@ -27,13 +31,13 @@ public class GraphicalContext2d
 	}
 
 	/**
-	 * Draws the top-left width x height area of the texture. The source is cropped, not scaled.
+	 * Draws the whole image scaled to width x height.
 	 */
 	public void drawImage(ImageImpl image, int posX, int posY, int width, int height)
 	{
 		checkImage(image);
 		// flipY is true because the framework uses a y-down coordinate space.
-		batch.draw(image.texture, posX, posY, width, height, 0, 0, width, height, false, true);
+		batch.draw(image.texture, posX, posY, width, height, 0, 0, image.getWidth(), image.getHeight(), false, true);
 	}
 
 	public void drawImage(ImageImpl image, int posX, int posY, int offsetX, int offsetY, int width, int height)
@@ -72,7 +76,7 @@ public class GraphicalContext2d
 
 	/**
 	 * Flushes first so that sprites already queued are not clipped. Every call must be matched by
-	 * clearClip(), since the scissors are pushed on a stack.
+	 * clearClip(), since the scissors are pushed on a stack; an empty area pushes nothing.
 	 */
 	public void setClip(int x, int y, final int width, final int height)
 	{
@@ -82,15 +86,16 @@ public class GraphicalContext2d
 		// Needs setCamera to have been called so the clip rectangle can be projected to screen
 		// coordinates.
 		ScissorStack.calculateScissors(camera, getBatch().getTransformMatrix(), clipBounds, scissors);
-		ScissorStack.pushScissors(scissors);
+		clipPushed.add(ScissorStack.pushScissors(scissors));
 	}
 
 	/**
-	 * Pops the scissors, then flushes the batch.
+	 * Pops the scissors that the matching setClip pushed, then flushes the batch.
 	 */
 	public void clearClip()
 	{
-		ScissorStack.popScissors();
+		if (clipPushed.pop())
+			ScissorStack.popScissors();
 		getBatch().flush();
 	}
 	

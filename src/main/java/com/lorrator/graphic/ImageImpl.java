@@ -48,6 +48,9 @@ public class ImageImpl
 	public void dispose()
 	{
 		texture.dispose();
+		// The pixmap is released too, unless the image's maker has released it already.
+		if (!pixmap.isDisposed())
+			pixmap.dispose();
 	}
 
 	/**

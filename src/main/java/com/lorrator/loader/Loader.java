@@ -661,7 +661,7 @@ public class Loader
 				{
 					int contentSize = stream.readShort();
 					dicoContent[langRessourceIndex][contentCounter] = new byte[contentSize];
-					stream.read(dicoContent[langRessourceIndex][contentCounter]);
+					stream.readFully(dicoContent[langRessourceIndex][contentCounter]);
 				}
 				
 				stream.close();

@@ -109,13 +109,14 @@ public class Maths {
 		shapeRenderer.setColor(1, 0, 1, 1);
 		
 		Point oldPoint=getBezierCubique(depard, fin, anchor1, anchor2, 0);
-		// Samples t in 0.05 steps below 1, so the last segment stops short of fin.
+		// Samples t in 0.05 steps below 1, then the last segment joins fin.
 		for(float i=0.05f;i<1;i+=0.05f) {
 			Point newPoint=getBezierCubique(depard, fin, anchor1, anchor2, i);
 			
 			shapeRenderer.line(oldPoint.x, oldPoint.y, newPoint.x, newPoint.y);
 			oldPoint = newPoint;
 		}
+		shapeRenderer.line(oldPoint.x, oldPoint.y, fin.x, fin.y);
 
 		shapeRenderer.flush();
         shapeRenderer.end();

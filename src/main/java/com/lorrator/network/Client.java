@@ -17,6 +17,7 @@ import java.net.ConnectException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,7 @@ import java.util.Map;
 public class Client implements Runnable
 {
 	private List<NetworkRequest> networkRequests = new ArrayList<NetworkRequest>();
-	private Map<NetworkRequest, NetworkResponse> networkResponses = new HashMap<NetworkRequest, NetworkResponse>();
+	private Map<NetworkRequest, NetworkResponse> networkResponses = Collections.synchronizedMap(new HashMap<NetworkRequest, NetworkResponse>());
 	private Thread threadControle = new Thread(this);
 	private XMLRPCClient client;
 	
@@ -117,9 +118,9 @@ public class Client implements Runnable
 	@Override
 	public void run()
 	{
-		while(! getNetworkRequest().isEmpty())
+		NetworkRequest networkRequest;
+		while((networkRequest = nextNetworkRequest()) != null)
 		{
-			NetworkRequest networkRequest = getNetworkRequest().remove(0);
 			try
 			{
 				NetworkResponse networkResponse = call(networkRequest);
@@ -149,6 +150,20 @@ public class Client implements Runnable
 		return networkRequests;
 	}
 	
+	/**
+	 * Takes the next request under the lock that putNetworkRequest holds. An empty queue ends the
+	 * worker there, so a request put in afterwards starts a new one.
+	 */
+	private synchronized NetworkRequest nextNetworkRequest()
+	{
+		if(getNetworkRequest().isEmpty())
+		{
+			threadControle = null;
+			return null;
+		}
+		return getNetworkRequest().remove(0);
+	}
+
 	public synchronized NetworkResponse getNetworkResponse( NetworkRequest networkRequest)
 	{
 		NetworkResponse toReturn = this.getNetworkResponses().get(networkRequest);
@@ -162,7 +177,7 @@ public class Client implements Runnable
 	public synchronized void putNetworkRequest( NetworkRequest networkRequest)
 	{
 		this.networkRequests.add(networkRequest);
-		if( ! threadControle.isAlive())
+		if( threadControle == null || ! threadControle.isAlive())
 		{
 			threadControle = new Thread(this);
 			threadControle.start();

@@ -59,6 +59,7 @@ public class Font {
 					// left out of both lines.
 					line.insertAfter(new Point(startLineIndex, index));
 					lineWidth = 0;
+					widthFromLastSpace = 0;
 					startLineIndex = index + 1;
 				}else {
 					widthChar = image.getWidth(indexToDraw)+charSpace;
@@ -186,7 +187,7 @@ public class Font {
 			
 			if(indexSpace == indexToDraw) {
 				toReturn += spaceWidth + charSpace;
-			}else {
+			}else if(indexNewLine != indexToDraw) {
 				toReturn += image.getWidth(indexToDraw)+charSpace;
 				
 			}

@@ -50,12 +50,12 @@ public class NinePatch extends Sprite
         g.drawImage(img, xDest, yDest, xSource, ySource, widthSource, heightSource, widthDest, heightDest);
 
         xDest = x + width - image.getWidth(ID_RIGHT);
-        yDest = y + image.getWidth(ID_UP_RIGHT);
+        yDest = y + image.getHeight(ID_UP_RIGHT);
         xSource = image.getFramoffset()[ID_RIGHT][0];
         ySource = image.getFramoffset()[ID_RIGHT][1];
         widthSource = image.getFramoffset()[ID_RIGHT][2];
         heightSource = image.getFramoffset()[ID_RIGHT][3];
-        widthDest = image.getFramoffset()[ID_UP][2];
+        widthDest = image.getFramoffset()[ID_RIGHT][2];
         heightDest = height - image.getHeight(ID_DOWN_RIGHT) - image.getHeight(ID_UP_RIGHT);
         g.drawImage(img, xDest, yDest, xSource, ySource, widthSource, heightSource, widthDest, heightDest);
 
@@ -97,9 +97,9 @@ public class NinePatch extends Sprite
         image.draw(g, ID_UP_LEFT);
         image.setPosition(x + width - image.getWidth(ID_UP_RIGHT), y);
         image.draw(g, ID_UP_RIGHT);
-        image.setPosition(x + width - image.getWidth(ID_DOWN_RIGHT), y + height - image.getWidth(ID_DOWN_RIGHT));
+        image.setPosition(x + width - image.getWidth(ID_DOWN_RIGHT), y + height - image.getHeight(ID_DOWN_RIGHT));
         image.draw(g, ID_DOWN_RIGHT);
-        image.setPosition(x, y + height - image.getWidth(ID_DOWN_LEFT));
+        image.setPosition(x, y + height - image.getHeight(ID_DOWN_LEFT));
         image.draw(g, ID_DOWN_LEFT);
     }
 

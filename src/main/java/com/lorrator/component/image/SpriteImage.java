@@ -342,9 +342,8 @@ public class SpriteImage extends Sprite
         }
         else
         {
-            // Iterates over images, not frames, so for single-buffer types only the first
-            // images.length frames are drawn.
-            for(int idToDraw = 0;idToDraw < images.length;idToDraw++)
+            // Iterates over frames, so a single-buffer image draws each frame cut from it.
+            for(int idToDraw = 0;idToDraw < getFramNumber();idToDraw++)
             {
                 draw(g,idToDraw);
             }
@@ -366,7 +365,7 @@ public class SpriteImage extends Sprite
         }
         else
         {
-            for(int idToDraw = 0;idToDraw < images.length; idToDraw++)
+            for(int idToDraw = 0;idToDraw < getFramNumber(); idToDraw++)
             {
                 if(TYPE_SIMPLE == type|| type == TYPE_ICON)
                 {
@@ -422,7 +421,7 @@ public class SpriteImage extends Sprite
         {
             if(TYPE_SIMPLE == type|| type == TYPE_ICON)
             {
-                g.drawImage(images[idTodraw], x, y, width, height);
+                g.drawImage(images[idTodraw], x, y, getWidthFactor(), getHeightFactor());
             }
             else
             {
@@ -635,16 +634,15 @@ public class SpriteImage extends Sprite
                 {
                     Trace.error("In isOnPixelOpaque the index "+index+" is not set with visible image or not set.");
                 }
-                // Converts screen coordinates into the coordinates of the frame inside its source
-                // image by taking away the drawn position and adding the source position.
-                int xToCheck = posx - ( x + framOffset[index][FRAM_OFFSET_X] - framOffset[index][FRAM_POS_X] );
-                int yToCheck = posy - ( y + framOffset[index][FRAM_OFFSET_Y] - framOffset[index][FRAM_POS_Y] );
-                if( xToCheck >= 0 && xToCheck < images[0].getWidth() &&
-                        yToCheck >= 0 && yToCheck < images[0].getHeight() )
+                // Converts screen coordinates into the coordinates of the frame's own image, which
+                // is drawn whole at x, y plus the frame offset.
+                int xToCheck = posx - ( x + framOffset[index][FRAM_OFFSET_X] );
+                int yToCheck = posy - ( y + framOffset[index][FRAM_OFFSET_Y] );
+                if( images[index] != null && xToCheck >= 0 && xToCheck < images[index].getWidth() &&
+                        yToCheck >= 0 && yToCheck < images[index].getHeight() )
                 {
                     //  opaque pixel ?
-                    if( (images[index].getARGB(posx - x - framOffset[index][FRAM_OFFSET_X],
-                                               posy - y - framOffset[index][FRAM_OFFSET_Y] ) & 0xff ) !=0 )
+                    if( (images[index].getARGB( xToCheck, yToCheck ) & 0xff ) !=0 )
                         toReturn = true;
                     else
                         toReturn = false;
