@@ -209,6 +209,11 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	 */
 	private boolean displayQuit; // A la suite du clique sur le bouton quitter
 	/**
+	 * Whether the human plays after the family being put down: false once a bot's response or the
+	 * human's wrong draw has handed the turn to a bot.
+	 */
+	private boolean nextPlayerIsHuman = true;
+	/**
 	 * Supplies eventInfo, which tickQuit passes to the yes and no buttons directly.
 	 */
 	private MyGameCanvas myGameCanvas;
@@ -884,7 +889,8 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		// current time.
 		gameTime = TimeUtils.timeSinceMillis(startTime);
 		int returnTick = 0;
-		switch (currentStep) {
+		// While the quit dialog is open the step waits, so a tap on the dialog leaves it alone.
+		if (!displayQuit) switch (currentStep) {
 		case STEP_PLAYER_ASK_PLAYER:
 			returnTick = tickPlayerAsk();
 			break;
@@ -1051,7 +1057,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	private int tickBotResponse() {
 		int returnTick = 0;
 		if (timerNextScreen() && pointerPressed) {
-			boolean nextPlayerIsHuman = false;
+			nextPlayerIsHuman = false;
 			if(Menu.gameMode==1 && !playerSelect.equals(playerWhoPlay)){
 				nextPlayerIsHuman=players[(playerWhoPlay.getId()+1)%4].equals(playerHuman);
 			}else{
@@ -1060,6 +1066,11 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 			
 			if(nextPlayerIsHuman){
 				nextStep = STEP_PLAYER_ASK_PLAYER;
+				// A family that the bot's own draw completed is put down before the human plays.
+				haveFamily = playerWhoPlay.haveFamily();
+				if (haveFamily != -1) {
+					nextStep = STEP_BOT_PUT_A_FAMILY;
+				}
 			}else{
 				// A bot keeping the turn first puts down a completed family, if it has one, before
 				// asking again.
@@ -1094,8 +1105,8 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	}
 
 	/**
-	 * Scores the family found in tickPlayerResponse or tickPlayerGoodDraw, then ends the game or
-	 * gives the turn back to the human.
+	 * Scores the family found in tickPlayerResponse, tickPlayerGoodDraw or tickDisplayDraw, then
+	 * ends the game, gives the turn back to the human or, after a wrong draw, passes it on.
 	 */
 	private int tickPlayerPutAFamily() {
 		int returnTick = 0;
@@ -1104,7 +1115,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 			if (isEndGame()) {
 				nextStep = STEP_END_GAME;
 			} else {
-				nextStep = STEP_PLAYER_ASK_PLAYER;
+				nextStep = nextPlayerIsHuman ? STEP_PLAYER_ASK_PLAYER : STEP_BOT_ASK;
 			}
 			returnTick = 2;
 		}
@@ -1112,8 +1123,8 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	}
 
 	/**
-	 * After scoring, the same bot asks again, since initBotAsk sees playerWhoPlay equal to
-	 * playerSelect.
+	 * After scoring, the human plays if tickBotResponse found so; otherwise initBotAsk picks the
+	 * bot, the same one again when playerWhoPlay equals playerSelect.
 	 */
 	private int tickBotPutAFamily() {
 		int returnTick = 0;
@@ -1122,7 +1133,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 			if (isEndGame()) {
 				nextStep = STEP_END_GAME;
 			} else {
-				nextStep = STEP_BOT_ASK;
+				nextStep = nextPlayerIsHuman ? STEP_PLAYER_ASK_PLAYER : STEP_BOT_ASK;
 			}
 			returnTick = 2;
 		}
@@ -1130,12 +1141,15 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	}
 
 	/**
-	 * A wrong draw ends the human's turn, so play passes to the bots.
+	 * A wrong draw ends the human's turn, so play passes to the bots once a family that the card
+	 * completed is put down.
 	 */
 	private int tickDisplayDraw() {
 		int returnTick = 0;
 		if (timerNextScreen() && pointerPressed) {
-			nextStep = STEP_BOT_ASK;
+			nextPlayerIsHuman = false;
+			haveFamily = playerHuman.haveFamily();
+			nextStep = haveFamily == -1 ? STEP_BOT_ASK : STEP_PLAYER_PUT_A_FAMILY;
 			returnTick = 2;
 		}
 		return returnTick;
@@ -1302,6 +1316,8 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	public void exit() {
 		cards.dispose();
 		table.dispose();
+		cardsFont.dispose();
+		starFont.dispose();
 		textArea.dispose();
 		btnBack.dispose();
 		btnQuit.dispose();

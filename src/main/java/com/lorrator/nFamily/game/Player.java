@@ -263,16 +263,17 @@ public class Player {
 			Trace.debug("Asking random card");
 
 			cardToGet = new Card(Maths.random(0, Card.FAMILY_NUMBER), Maths.random(0, Card.CARD_NUMBER));
-			playerAsking =	playerInfoIAs[Maths.random(0, playerInfoIAs.length)].indexPlayerIa;
+			playerAskingInfo = playerInfoIAs[Maths.random(0, playerInfoIAs.length)];
+			playerAsking =	playerAskingInfo.indexPlayerIa;
 		}else if(Menu.gameDifficulty==2 && Maths.random(0, 100)<5) {
 			Trace.debug("Asking random card");
 
 			cardToGet = new Card(Maths.random(0, Card.FAMILY_NUMBER), Maths.random(0, Card.CARD_NUMBER));
-			playerAsking =	playerInfoIAs[Maths.random(0, playerInfoIAs.length)].indexPlayerIa;
+			playerAskingInfo = playerInfoIAs[Maths.random(0, playerInfoIAs.length)];
+			playerAsking =	playerAskingInfo.indexPlayerIa;
 		}
 		
-		// Recorded on the opponent chosen by the passes above, even when the random branch picked
-		// another player.
+		// Recorded on the opponent that is asked.
 		playerAskingInfo.cardAsk.add(cardToGet);
 	}
 	

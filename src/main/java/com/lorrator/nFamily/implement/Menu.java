@@ -261,8 +261,6 @@ public class Menu implements Task
 	public void exit()
 	{
 		Trace.debug("Menu exit.");
-		// Mode and difficulty buttons and the large skins are not disposed here, only the listed
-		// ones.
 		btnPlay.dispose();
 		btnQuit.dispose();
 		btnOption.dispose();
@@ -270,6 +268,11 @@ public class Menu implements Task
 		btnMusic.dispose();
 		btnEng.dispose();
 		btnFr.dispose();
+		btnMode1.dispose();
+		btnMode2.dispose();
+		btnDifficultyEasy.dispose();
+		btnDifficultyMedium.dispose();
+		btnDifficultyHard.dispose();
 
 		imgMenu_EN.dispose();
 		imgMenu_FR.dispose();
@@ -278,6 +281,10 @@ public class Menu implements Task
 		btnSmallReleaseSkin.dispose();
 		btnSmallReleaseOnSkin.dispose();
 		btnSmallReleaseOffSkin.dispose();
+		btnLargePressSkin.dispose();
+		btnLargeReleaseSkin.dispose();
+		btnLargeReleaseOnSkin.dispose();
+		btnLargeReleaseOffSkin.dispose();
 		
 		// Persists the settings a last time when the menu task is torn down.
 		save();

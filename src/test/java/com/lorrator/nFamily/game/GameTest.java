@@ -184,6 +184,57 @@ class GameTest
 		assertEquals(0, step());
 	}
 
+	@Test
+	void aTapOnTheQuitDialogLeavesTheStepAlone() throws InterruptedException
+	{
+		deal(new int[][] { { 0, 60, 61, 62, 63, 64, 65 }, { 1, 10 }, { 20 }, { 30 } }, 40);
+		ask(1, 0, 1);
+		handler.render();
+		Headless.press(handler, Keys.F1);
+		tapLater();
+		assertEquals(0, players[0].getScore());
+
+		Button no = Headless.field(game, "btnQuitNo");
+		Headless.tap(handler, canvas, no.x + 10, no.y + 10);
+		tapLater();
+		assertEquals(1, players[0].getScore());
+		assertEquals(0, step());
+	}
+
+	@Test
+	void aFamilyCompletedByAnotherCardDrawnIsPutDownThenTheTurnPasses() throws InterruptedException
+	{
+		deal(new int[][] { { 0, 60, 61, 62, 63, 64 }, { 10 }, {}, {} }, 65);
+		ask(1, 0, 1);
+		Headless.press(handler, Keys.NUM_4);
+		tapLater();
+		assertEquals(6, step());
+		assertEquals("Vous posez la famille Grise !", line(1));
+		tapLater();
+		assertEquals(1, players[0].getScore());
+		assertEquals(4, step());
+		assertSame(players[1], Headless.field(game, "playerWhoPlay"));
+	}
+
+	@Test
+	void aFamilyABotCompletesByAnotherCardDrawnIsPutDownBeforeTheHumanPlays() throws InterruptedException
+	{
+		// In mode 2 Alice, asked by the human, plays; she asks the human for the blue card she
+		// lacks, draws the last purple one instead, and the human plays next.
+		Menu.gameMode = Menu.GAME_MODE_NEXT_PLAYER_IS_ANSWER;
+		deal(new int[][] { { 0 }, { 10, 11, 12, 13, 14, 40, 41, 42, 43, 44 }, {}, {} }, 55, 45);
+		ask(1, 0, 1);
+		Headless.press(handler, Keys.NUM_4);
+		tapLater();
+		tapLater();
+		assertTrue(holds(players[1], 45));
+		tapLater();
+		assertEquals(8, step());
+		tapLater();
+		assertEquals(1, players[1].getScore());
+		assertEquals(0, step());
+	}
+
 	/**
 	 * The human completes the red family, the last one in play, from Alice, with the given
 	 * scores for the human, Bruno and Chloé beforehand.
