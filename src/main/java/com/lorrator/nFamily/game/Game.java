@@ -1057,29 +1057,21 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	private int tickBotResponse() {
 		int returnTick = 0;
 		if (timerNextScreen() && pointerPressed) {
-			nextPlayerIsHuman = false;
 			if(Menu.gameMode==1 && !playerSelect.equals(playerWhoPlay)){
 				nextPlayerIsHuman=players[(playerWhoPlay.getId()+1)%4].equals(playerHuman);
 			}else{
 				nextPlayerIsHuman=playerSelect.equals(playerHuman);
 			}
 			
-			if(nextPlayerIsHuman){
+			// The bot that played first puts down a completed family, if it has one, whoever
+			// plays next.
+			haveFamily = playerWhoPlay.haveFamily();
+			if (haveFamily != -1) {
+				nextStep = STEP_BOT_PUT_A_FAMILY;
+			} else if(nextPlayerIsHuman){
 				nextStep = STEP_PLAYER_ASK_PLAYER;
-				// A family that the bot's own draw completed is put down before the human plays.
-				haveFamily = playerWhoPlay.haveFamily();
-				if (haveFamily != -1) {
-					nextStep = STEP_BOT_PUT_A_FAMILY;
-				}
 			}else{
-				// A bot keeping the turn first puts down a completed family, if it has one, before
-				// asking again.
-				haveFamily = playerWhoPlay.haveFamily();
-				if (haveFamily == -1) {
-					nextStep = STEP_BOT_ASK;
-				} else {
-					nextStep = STEP_BOT_PUT_A_FAMILY;
-				}
+				nextStep = STEP_BOT_ASK;
 			}
 			returnTick = 2;
 		}
