@@ -86,7 +86,7 @@ public class AudioHandler {
 	
 	
 	public static void playSound(int ressourceIndex, boolean loop) {
-		Trace.trace(12, "AudioHandler.playSound("+ressourceIndex+").");
+		Trace.trace(Trace.TRACE_SOUND, "AudioHandler.playSound("+ressourceIndex+").");
 
 		SoundImpl sound = AudioHandler.getInstance().getSound(ressourceIndex);
 		if(sound != null) {
@@ -95,7 +95,7 @@ public class AudioHandler {
 			if(   (sound.isMusic() && !AudioHandler.getInstance().muteMusic)
 				||(sound.isSound() && !AudioHandler.getInstance().muteSound)) {
 				sound.play(loop);
-				Trace.trace(12, "sound.play() call.");
+				Trace.trace(Trace.TRACE_SOUND, "sound.play() call.");
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public class SoundImpl {
 			Trace.error(e.getMessage());
 			if (e.getCause() != null)
 				Trace.error(e.getCause().getMessage());
-			throw new EndOfAppilcationException(-1,e.getMessage());
+			throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, e.getMessage());
 		}
 	}
 

@@ -76,7 +76,7 @@ public class CanvasHandler implements
 			Trace.info("CanvasHandler : create["+screenWidth+"x"+screenHeight+"]");
 			if(gameCanvas==null) {
 				Trace.error("Error in CanvasHandler.start() \nYou must init gameCanvas before start().");
-				throw new EndOfAppilcationException(-1,"You must init gameCanvas before start().");
+				throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, "You must init gameCanvas before start().");
 			}
 			start = true;
 			

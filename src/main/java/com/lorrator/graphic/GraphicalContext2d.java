@@ -107,12 +107,12 @@ public class GraphicalContext2d
 		if(image == null)
 		{
 			Trace.trace(-1, "You want draw a image null!");
-			throw new EndOfAppilcationException(-1, "You want draw a image null!");
+			throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, "You want draw a image null!");
 		}
 		if(image.texture==null)
 		{
 			Trace.trace(-1, "You want draw a image null!");
-			throw new EndOfAppilcationException(-1, "You want draw a image null!");
+			throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, "You want draw a image null!");
 		}
 	}
 }

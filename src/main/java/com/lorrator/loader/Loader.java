@@ -309,26 +309,26 @@ public class Loader
 			}
 		}
 
-		Trace.trace(11, "------------");
-		Trace.trace(11, "  destinationFolderImagePath     : " + this.destinationFolderImagePath);
-		Trace.trace(11, "  destinationFolderDataPath      : " + this.destinationFolderDataPath);
-		Trace.trace(11, "  destinationFolderTextPath      : " + this.destinationFolderTextPath);
-		Trace.trace(11, "  destinationFolderFontPath      : " + this.destinationFolderFontPath);
-		Trace.trace(11, "  destinationFolderRawFilePath   : " + this.destinationFolderRawFilePath);
-		Trace.trace(11, "  destinationFolderSoundFilePath : " + this.destinationFolderSoundFilePath);
-		Trace.trace(11, "  ressource number               : " + ressourceNumber);
-		Trace.trace(11, "");
+		Trace.trace(Trace.TRACE_LOADER, "------------");
+		Trace.trace(Trace.TRACE_LOADER, "  destinationFolderImagePath     : " + this.destinationFolderImagePath);
+		Trace.trace(Trace.TRACE_LOADER, "  destinationFolderDataPath      : " + this.destinationFolderDataPath);
+		Trace.trace(Trace.TRACE_LOADER, "  destinationFolderTextPath      : " + this.destinationFolderTextPath);
+		Trace.trace(Trace.TRACE_LOADER, "  destinationFolderFontPath      : " + this.destinationFolderFontPath);
+		Trace.trace(Trace.TRACE_LOADER, "  destinationFolderRawFilePath   : " + this.destinationFolderRawFilePath);
+		Trace.trace(Trace.TRACE_LOADER, "  destinationFolderSoundFilePath : " + this.destinationFolderSoundFilePath);
+		Trace.trace(Trace.TRACE_LOADER, "  ressource number               : " + ressourceNumber);
+		Trace.trace(Trace.TRACE_LOADER, "");
 
 		// Reused only to number the trace output; up to here it was the fill pointer.
 		ressourceCounter = 0;
 
 		for (ResourceInfo ri : ressourceInfos)
 		{
-			Trace.trace(11, "  New ressource [" + ressourceCounter + "] found : \n" + ri);
+			Trace.trace(Trace.TRACE_LOADER, "  New ressource [" + ressourceCounter + "] found : \n" + ri);
 			ressourceCounter++;
 		}
 
-		Trace.trace(11, "------------");
+		Trace.trace(Trace.TRACE_LOADER, "------------");
 
 		// Set once parsing is complete; the load methods refuse to run until this is true.
 		isLoaderInit = true;
@@ -476,7 +476,7 @@ public class Loader
 		if (!isLoaderInit)
 		{
 			Trace.error("The loader isn't ready\nLoad dico failed !");
-			throw new EndOfAppilcationException(-1, "Load dico failed.");
+			throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, "Load dico failed.");
 		}
 
 		Font[] fonts = new Font[ressourceFontNumber];
@@ -522,7 +522,7 @@ public class Loader
 			short framNumber;
 			int width;
 			int height;
-			Trace.trace(11, "file          : " + dataFile);
+			Trace.trace(Trace.TRACE_LOADER, "file          : " + dataFile);
 
 			FileHandle file = Gdx.files.classpath(dataFile);
 			// Read in this order: short frame count, short width, short height, then per frame one
@@ -569,14 +569,14 @@ public class Loader
 			
 			stream.close();
 
-			Trace.trace(11, "width         : " + width);
-			Trace.trace(11, "height        : " + height);
-			Trace.trace(11, "framNumber    : " + framNumber);
-			Trace.trace(11, "reverseString : " + reverseString);
-			Trace.trace(11, "offset        : " + font.offsetReplaceInImage);
-			Trace.trace(11, "heightFont    : " + font.heightFont);
-			Trace.trace(11, "spaceWidth    : " + font.spaceWidth);
-			Trace.trace(11, "charSpace     : " + font.charSpace);
+			Trace.trace(Trace.TRACE_LOADER, "width         : " + width);
+			Trace.trace(Trace.TRACE_LOADER, "height        : " + height);
+			Trace.trace(Trace.TRACE_LOADER, "framNumber    : " + framNumber);
+			Trace.trace(Trace.TRACE_LOADER, "reverseString : " + reverseString);
+			Trace.trace(Trace.TRACE_LOADER, "offset        : " + font.offsetReplaceInImage);
+			Trace.trace(Trace.TRACE_LOADER, "heightFont    : " + font.heightFont);
+			Trace.trace(Trace.TRACE_LOADER, "spaceWidth    : " + font.spaceWidth);
+			Trace.trace(Trace.TRACE_LOADER, "charSpace     : " + font.charSpace);
 
 			for (i = 0; i < framNumber; i++)
 			{
@@ -589,7 +589,7 @@ public class Loader
 				sb.append(String.format(" %1$ 3d", framOffset[i][3]));
 				sb.append(String.format(" %1$ 3d", framOffset[i][4]));
 				sb.append(String.format(" %1$ 3d", framOffset[i][5]));
-				Trace.trace(11, sb);
+				Trace.trace(Trace.TRACE_LOADER, sb);
 			}
 						
 			
@@ -603,7 +603,7 @@ public class Loader
 			spriteImageFont.setImages(images);
 			// State 1 is set only after frame data, size and texture are all in place.
 			spriteImageFont.setState(1);
-			Trace.trace(11, "Read image info done.\n");	
+			Trace.trace(Trace.TRACE_LOADER, "Read image info done.\n");	
 			
 		}
 		catch (IOException e)
@@ -612,7 +612,7 @@ public class Loader
 			// EndOfAppilcationException instead of leaving a half-built font.
 			Trace.error("The read in file failed : " + dataFile);
 			e.printStackTrace();
-			throw new EndOfAppilcationException(-1, "Load file failed.");
+			throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, "Load file failed.");
 		}		
 	}
 
@@ -624,7 +624,7 @@ public class Loader
 		if (!isLoaderInit)
 		{
 			Trace.error("The loader isn't ready\nLoad dico failed !");
-			throw new EndOfAppilcationException(-1, "Load dico failed.");
+			throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, "Load dico failed.");
 		}
 
 		// Both arrays go to DicoHandler before they are filled; the loop then writes into them in
@@ -665,14 +665,14 @@ public class Loader
 				}
 				
 				stream.close();
-				Trace.trace(11, "Read dico[" + availableLanguage[langRessourceIndex] + "] info done.\n");	
+				Trace.trace(Trace.TRACE_LOADER, "Read dico[" + availableLanguage[langRessourceIndex] + "] info done.\n");	
 
 			}
 			catch (IOException e)
 			{
 				Trace.error("The read in file failed : " + dataFile);
 				e.printStackTrace();
-				throw new EndOfAppilcationException(-1, "Load dico failed.");
+				throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, "Load dico failed.");
 			}	
 		}
 	}
@@ -682,7 +682,7 @@ public class Loader
 	 */
 	public void initSound()
 	{
-		Trace.trace(11, "Load sound start");
+		Trace.trace(Trace.TRACE_LOADER, "Load sound start");
 
 		SoundImpl[] soundList = new SoundImpl[ressourceSoundFileNumber];
 		
@@ -694,7 +694,7 @@ public class Loader
 		{
 			ResourceInfo ri = ressourceInfos[index + i];
 			String path = destinationFolderSoundFilePath + ri.soundDataFile;
-			Trace.trace(11, "load at : " + path);
+			Trace.trace(Trace.TRACE_LOADER, "load at : " + path);
 			
 			// Each SoundImpl gets its position, which is also its index in soundList.
 			soundList[i] = new SoundImpl(path, i);
@@ -702,7 +702,7 @@ public class Loader
 		
 		AudioHandler.setSoundList(soundList);
 		
-		Trace.trace(11, "Load sound done");		
+		Trace.trace(Trace.TRACE_LOADER, "Load sound done");		
 	}
 
 	/**
@@ -713,13 +713,13 @@ public class Loader
 	 */
 	public byte[] loadRawData(int rawDataIndex)
 	{
-		Trace.trace(11, "Load RawData start");
+		Trace.trace(Trace.TRACE_LOADER, "Load RawData start");
 		// Raw files come after images, texts and fonts: with 10 images, 2 texts and 3 fonts,
 		// rawDataIndex 0 reads entry 15.
 		int startIndex = ressourceImageNumber + ressourceTextNumber + ressourceFontNumber;
 		byte[] toReturn = null;
 		
-		Trace.trace(11, "rawDataIndex : "+rawDataIndex);
+		Trace.trace(Trace.TRACE_LOADER, "rawDataIndex : "+rawDataIndex);
 		ResourceInfo ri = ressourceInfos[startIndex + rawDataIndex];
 		try
 		{
@@ -734,7 +734,7 @@ public class Loader
 			// callers must test the result.
 			Trace.error("The loader failed for : " + ri.rawDataFile);
 		}
-		Trace.trace(11, "Load RawData done");
+		Trace.trace(Trace.TRACE_LOADER, "Load RawData done");
 		
 		return toReturn;
 	}
@@ -749,19 +749,19 @@ public class Loader
 		if (spriteImage == null)
 		{
 			Trace.error("LoadSpriteImage failed the image give is null!");
-			throw new EndOfAppilcationException(-1, "Load sprite failed.");
+			throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, "Load sprite failed.");
 		}
 		if (!isLoaderInit)
 		{
 			Trace.error("The loader isn't ready\nLoad failed for : " + spriteImage);
-			throw new EndOfAppilcationException(-1, "Load sprite failed.");
+			throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, "Load sprite failed.");
 		}
 
 		int ressourceIndex = spriteImage.getRessourceIndex();
 		int ressourceType = ressourceInfos[ressourceIndex].imageType;
 		String ressourceName = ressourceInfos[ressourceIndex].imageName;
 
-		Trace.trace(11, "Load sprite image : [" + ressourceName + "," + ressourceIndex + "].");
+		Trace.trace(Trace.TRACE_LOADER, "Load sprite image : [" + ressourceName + "," + ressourceIndex + "].");
 
 		// The type must be set first: readImageInfo uses it to skip the data file for TYPE_SIMPLE
 		// and TYPE_ICON, and readImages uses it to pick the path and the size source.
@@ -776,8 +776,8 @@ public class Loader
 		// Reached only when both reads succeed, since every failure above throws.
 		spriteImage.setState(1);
 
-		Trace.trace(11, "Image load: " + spriteImage);
-		Trace.trace(11, "Load sprite image done.\n");
+		Trace.trace(Trace.TRACE_LOADER, "Image load: " + spriteImage);
+		Trace.trace(Trace.TRACE_LOADER, "Load sprite image done.\n");
 	}
 
 	/**
@@ -837,13 +837,13 @@ public class Loader
 			{
 				Trace.error("Load image failed : " + ressourceInfos[ressourceIndex].imageData[i]);
 				e.printStackTrace();
-				throw new EndOfAppilcationException(-1, "Load image failed.");
+				throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, "Load image failed.");
 			}
 			catch(IllegalArgumentException e)
 			{
 				Trace.error("Load image failed : " + ressourceInfos[ressourceIndex].imageData[i]);
 				e.printStackTrace();
-				throw new EndOfAppilcationException(-1, "Load image failed.");				
+				throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, "Load image failed.");				
 			}
 		}
 
@@ -869,7 +869,7 @@ public class Loader
 		// texture.
 		if (spriteImage.getType() != 3 && spriteImage.getType() != 4)
 		{
-			Trace.trace(11, "Read image info.");
+			Trace.trace(Trace.TRACE_LOADER, "Read image info.");
 						
 			int offsetCol = 7;
 			int[][] framOffset;
@@ -912,10 +912,10 @@ public class Loader
 
 				stream.close();
 
-				Trace.trace(11, "file       : " + dataFile);
-				Trace.trace(11, "width      : " + width);
-				Trace.trace(11, "height     : " + height);
-				Trace.trace(11, "framNumber : " + framNumber);
+				Trace.trace(Trace.TRACE_LOADER, "file       : " + dataFile);
+				Trace.trace(Trace.TRACE_LOADER, "width      : " + width);
+				Trace.trace(Trace.TRACE_LOADER, "height     : " + height);
+				Trace.trace(Trace.TRACE_LOADER, "framNumber : " + framNumber);
 
 				for (i = 0; i < framNumber; i++)
 				{
@@ -928,9 +928,9 @@ public class Loader
 					sb.append(String.format(" %1$ 3d", framOffset[i][3]));
 					sb.append(String.format(" %1$ 3d", framOffset[i][4]));
 					sb.append(String.format(" %1$ 3d", framOffset[i][5]));
-					Trace.trace(11, sb);
+					Trace.trace(Trace.TRACE_LOADER, sb);
 				}
-				Trace.trace(11, "Read image info done.\n");	
+				Trace.trace(Trace.TRACE_LOADER, "Read image info done.\n");	
 			}
 			catch (IOException e)
 			{
@@ -938,7 +938,7 @@ public class Loader
 				// without frame data.
 				Trace.error("The read in file failed : " + dataFile);
 				e.printStackTrace();
-				throw new EndOfAppilcationException(-1, "Load image failed.");
+				throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, "Load image failed.");
 			}	
 		}	
 	}

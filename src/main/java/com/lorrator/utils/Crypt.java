@@ -19,7 +19,7 @@ public class Crypt {
 		} catch (NoSuchAlgorithmException e) {
 			Trace.error(e.getMessage());
 			// Missing SHA-256 is treated as fatal for the application.
-			throw new EndOfAppilcationException(-1, e.getMessage());
+			throw new EndOfAppilcationException(EndOfAppilcationException.EXIT_FAIL, e.getMessage());
 		}
 	}
 }

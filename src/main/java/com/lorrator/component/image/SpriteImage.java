@@ -624,7 +624,7 @@ public class SpriteImage extends Sprite
         }
         else if(!isInSprite(posx,posy))
         {
-            Trace.trace(3, "In isOnPixelOpaque the index " + index + " wasn't in range.");
+            Trace.trace(Trace.SPAM, "In isOnPixelOpaque the index " + index + " wasn't in range.");
         }
         else
         {
@@ -744,7 +744,7 @@ public class SpriteImage extends Sprite
             }
             catch (NullPointerException|GdxRuntimeException e)
             {
-                Trace.trace(3, "dispose fail.");
+                Trace.trace(Trace.SPAM, "dispose fail.");
             }
         }
     }

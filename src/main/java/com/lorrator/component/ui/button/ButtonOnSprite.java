@@ -46,7 +46,7 @@ public class ButtonOnSprite extends AbstractUI {
 		touchArea = new Rectangle();
 		// The arguments are ignored; the size always comes from the push and release frames.
 		setDimention(width, height);
-		Trace.trace(3, "Button init with id : "+getID());
+		Trace.trace(Trace.SPAM, "Button init with id : "+getID());
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class ButtonOnSprite extends AbstractUI {
 		touchAreaOffsetY = (heightToucheArea-height)/2;
 		super.setDimention(width, height);
 		touchArea.setDimention(widthToucheArea, heightToucheArea);
-		Trace.trace(3, "Button id "+getID()+" : ["+width+","+height+"]");
+		Trace.trace(Trace.SPAM, "Button id "+getID()+" : ["+width+","+height+"]");
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class ButtonOnSprite extends AbstractUI {
 	 */
 	public void setText(String text) {
 		this.text = text;
-		Trace.trace(3, "Button id "+getID()+" text : ["+text+"]");
+		Trace.trace(Trace.SPAM, "Button id "+getID()+" text : ["+text+"]");
 	}
 	
 	@Override

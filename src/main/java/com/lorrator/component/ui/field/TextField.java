@@ -104,7 +104,7 @@ public class TextField extends AbstractUI {
 		touchAreaOffsetY = (heightToucheArea-height)/2;
 		super.setDimention(width, height);
 		touchArea.setDimention(widthToucheArea, heightToucheArea);
-		Trace.trace(3, "Button id "+getID()+" : ["+width+","+height+"]");
+		Trace.trace(Trace.SPAM, "Button id "+getID()+" : ["+width+","+height+"]");
 	}
 
 	@Override
