@@ -348,7 +348,7 @@ public class Loader
 		// entry for loadRawData.
 		String file = scanner.nextLine().replace("file : ", "");
 		ResourceInfo ri = new ResourceInfo();
-		ri.type = 3;
+		ri.type = ResourceInfo.TYPE_RAW_FILE;
 		ri.rawDataFile = file;
 		ressourceInfos[ressourceCounter] = ri;
 		ressourceCounter++;
@@ -363,7 +363,7 @@ public class Loader
 		// Type 4 marks a sound entry; initSound reads these after all raw entries.
 		String file = scanner.nextLine().replace("file : ", "");
 		ResourceInfo ri = new ResourceInfo();
-		ri.type = 4;
+		ri.type = ResourceInfo.TYPE_SOUND_FILE;
 		ri.soundDataFile = file;
 		ressourceInfos[ressourceCounter] = ri;
 		ressourceCounter++;
@@ -383,7 +383,7 @@ public class Loader
 		String dataFile = scanner.nextLine().replace("datafile : ", "");
 	
 		ResourceInfo ri = new ResourceInfo();
-		ri.type = 2;
+		ri.type = ResourceInfo.TYPE_FONT;
 		ri.fontName = name;
 		ri.fontImageFile = imagefile;
 		ri.fontDataFile = dataFile;
@@ -402,7 +402,7 @@ public class Loader
 		String dataFile = scanner.nextLine().replace("datafile : ", "");
 
 		ResourceInfo ri = new ResourceInfo();
-		ri.type = 1;
+		ri.type = ResourceInfo.TYPE_TEXT;
 		ri.textLang = lang;
 		ri.textDataFile = dataFile;
 		ressourceInfos[ressourceCounter] = ri;
@@ -434,7 +434,7 @@ public class Loader
 		}
 
 		ResourceInfo ri = new ResourceInfo();
-		ri.type = 0;
+		ri.type = ResourceInfo.TYPE_IMAGE;
 		ri.imageName = name;
 		ri.imageDatafile = datafile;
 		ri.imageDataNumber = dataImageNumber;
@@ -444,23 +444,23 @@ public class Loader
 		// listed leaves imageType as ResourceInfo initialises it.
 		if (type.equals("TYPE_IN_MANY_OUT_MONO"))
 		{
-			ri.imageType = 1;
+			ri.imageType = SpriteImage.TYPE_IN_MANY_OUT_MONO;
 		}
 		else if (type.equals("TYPE_IN_MANY_OUT_MANY"))
 		{
-			ri.imageType = 2;
+			ri.imageType = SpriteImage.TYPE_IN_MANY_OUT_MANY;
 		}
 		else if (type.equals("TYPE_IN_MONO_OUT_MONO"))
 		{
-			ri.imageType = 0;
+			ri.imageType = SpriteImage.TYPE_IN_MONO_OUT_MONO;
 		}
 		else if (type.equals("TYPE_SIMPLE"))
 		{
-			ri.imageType = 3;
+			ri.imageType = SpriteImage.TYPE_SIMPLE;
 		}		
 		else if (type.equals("TYPE_ICON"))
 		{
-			ri.imageType = 4;
+			ri.imageType = SpriteImage.TYPE_ICON;
 		}
 
 		ressourceInfos[ressourceCounter] = ri;
@@ -506,12 +506,10 @@ public class Loader
 	{
 		SpriteImage spriteImageFont = new SpriteImage(ressourceIndex);
 		font.image = spriteImageFont;
-		// TYPE_IN_MONO_OUT_MONO
-		spriteImageFont.setType(0);
+		spriteImageFont.setType(SpriteImage.TYPE_IN_MONO_OUT_MONO);
 
 		// Seven columns per frame: each record's leading byte goes in column 6 and the six shorts
 		// after it in columns 0 to 5.
-		int offsetCol = 7;
 		int[][] framOffset;
 					
 		//Read font parameter info
@@ -533,21 +531,21 @@ public class Loader
 			framNumber = stream.readShort();
 			width = stream.readShort();
 			height = stream.readShort();
-			framOffset = new int[framNumber][offsetCol];
+			framOffset = new int[framNumber][SpriteImage.FRAM_INFO_SIZE];
 			for (i = 0; i < framNumber; i++)
 			{
-				framOffset[i][6] = stream.readByte();
-				framOffset[i][0] = stream.readShort();
-				framOffset[i][1] = stream.readShort();
-				framOffset[i][2] = stream.readShort();
-				framOffset[i][3] = stream.readShort();
-				framOffset[i][4] = stream.readShort();
-				framOffset[i][5] = stream.readShort();
+				framOffset[i][SpriteImage.FRAM_COPY_OF] = stream.readByte();
+				framOffset[i][SpriteImage.FRAM_POS_X] = stream.readShort();
+				framOffset[i][SpriteImage.FRAM_POS_Y] = stream.readShort();
+				framOffset[i][SpriteImage.FRAM_WIDTH] = stream.readShort();
+				framOffset[i][SpriteImage.FRAM_HEIGHT] = stream.readShort();
+				framOffset[i][SpriteImage.FRAM_OFFSET_X] = stream.readShort();
+				framOffset[i][SpriteImage.FRAM_OFFSET_Y] = stream.readShort();
 			}
 			spriteImageFont.setFramOffset(framOffset);
 
-			spriteImageFont.height = (height);
-			spriteImageFont.width = (width);
+			spriteImageFont.height = height;
+			spriteImageFont.width = width;
 
 			// These four ints follow the frame table in the stream, so they can only be read after
 			// it.
@@ -563,8 +561,8 @@ public class Loader
 			// 4 is cleared and column 5 is shifted down, so 10 with an offset of 3 becomes 7.
 			for (i = 0; i < framNumber; i++)
 			{
-				framOffset[i][4] = 0;
-				framOffset[i][5] -= font.offsetReplaceInImage;
+				framOffset[i][SpriteImage.FRAM_OFFSET_X] = 0;
+				framOffset[i][SpriteImage.FRAM_OFFSET_Y] -= font.offsetReplaceInImage;
 			}
 			
 			stream.close();
@@ -582,13 +580,13 @@ public class Loader
 			{
 				StringBuilder sb = new StringBuilder();
 				sb.append(String.format("%1$02d", i));
-				sb.append(String.format(" %1$ 2d", framOffset[i][6]));
-				sb.append(String.format(" %1$ 3d", framOffset[i][0]));
-				sb.append(String.format(" %1$ 3d", framOffset[i][1]));
-				sb.append(String.format(" %1$ 3d", framOffset[i][2]));
-				sb.append(String.format(" %1$ 3d", framOffset[i][3]));
-				sb.append(String.format(" %1$ 3d", framOffset[i][4]));
-				sb.append(String.format(" %1$ 3d", framOffset[i][5]));
+				sb.append(String.format(" %1$ 2d", framOffset[i][SpriteImage.FRAM_COPY_OF]));
+				sb.append(String.format(" %1$ 3d", framOffset[i][SpriteImage.FRAM_POS_X]));
+				sb.append(String.format(" %1$ 3d", framOffset[i][SpriteImage.FRAM_POS_Y]));
+				sb.append(String.format(" %1$ 3d", framOffset[i][SpriteImage.FRAM_WIDTH]));
+				sb.append(String.format(" %1$ 3d", framOffset[i][SpriteImage.FRAM_HEIGHT]));
+				sb.append(String.format(" %1$ 3d", framOffset[i][SpriteImage.FRAM_OFFSET_X]));
+				sb.append(String.format(" %1$ 3d", framOffset[i][SpriteImage.FRAM_OFFSET_Y]));
 				Trace.trace(Trace.TRACE_LOADER, sb);
 			}
 						
@@ -596,13 +594,12 @@ public class Loader
 			//Read font Image info
 			ImageImpl[] images = new ImageImpl[1];
 
-			FileHandle pixmapFile = null;
-			pixmapFile = Gdx.files.classpath(destinationFolderFontPath + "/" + resolutionList[resolutionIndex] + ressourceInfos[ressourceIndex].fontImageFile);
+			FileHandle pixmapFile = Gdx.files.classpath(destinationFolderFontPath + "/" + resolutionList[resolutionIndex] + ressourceInfos[ressourceIndex].fontImageFile);
 			images[0] = new ImageImpl(new Texture(pixmapFile));
 			
 			spriteImageFont.setImages(images);
 			// State 1 is set only after frame data, size and texture are all in place.
-			spriteImageFont.setState(1);
+			spriteImageFont.setState(SpriteImage.STATE_LOAD);
 			Trace.trace(Trace.TRACE_LOADER, "Read image info done.\n");	
 			
 		}
@@ -774,7 +771,7 @@ public class Loader
 		readImages(spriteImage);
 
 		// Reached only when both reads succeed, since every failure above throws.
-		spriteImage.setState(1);
+		spriteImage.setState(SpriteImage.STATE_LOAD);
 
 		Trace.trace(Trace.TRACE_LOADER, "Image load: " + spriteImage);
 		Trace.trace(Trace.TRACE_LOADER, "Load sprite image done.\n");
@@ -814,7 +811,7 @@ public class Loader
 			}
 
 			// TYPE_ICON images are not stored per resolution
-			if (spriteImage.getType() == 4)
+			if (spriteImage.getType() == SpriteImage.TYPE_ICON)
 			{
 				file = Gdx.files.classpath(destinationFolderImagePath + ressourceInfos[ressourceIndex].imageData[i]);
 			}
@@ -850,12 +847,12 @@ public class Loader
 		spriteImage.setImages(images);
 
 		// TYPE_SIMPLE and TYPE_ICON take their size from the image itself
-		if (spriteImage.getType() == 3 || spriteImage.getType() == 4)
+		if (spriteImage.getType() == SpriteImage.TYPE_SIMPLE || spriteImage.getType() == SpriteImage.TYPE_ICON)
 		{
 			// For these types the size is taken from the texture in slot 0, since readImageInfo
 			// read no data file for them.
-			spriteImage.width = (images[0].getWidth());
-			spriteImage.height = (images[0].getHeight());
+			spriteImage.width = images[0].getWidth();
+			spriteImage.height = images[0].getHeight();
 		}
 	}
 
@@ -867,11 +864,10 @@ public class Loader
 	{
 		// TYPE_SIMPLE and TYPE_ICON have no data file; readImages later sets their size from the
 		// texture.
-		if (spriteImage.getType() != 3 && spriteImage.getType() != 4)
+		if (spriteImage.getType() != SpriteImage.TYPE_SIMPLE && spriteImage.getType() != SpriteImage.TYPE_ICON)
 		{
 			Trace.trace(Trace.TRACE_LOADER, "Read image info.");
 						
-			int offsetCol = 7;
 			int[][] framOffset;
 
 			int ressourceIndex = spriteImage.getRessourceIndex();
@@ -894,21 +890,21 @@ public class Loader
 				framNumber = stream.readShort();
 				width = stream.readShort();
 				height = stream.readShort();
-				framOffset = new int[framNumber][offsetCol];
+				framOffset = new int[framNumber][SpriteImage.FRAM_INFO_SIZE];
 				for (i = 0; i < framNumber; i++)
 				{
-					framOffset[i][6] = stream.readByte();
-					framOffset[i][0] = stream.readShort();
-					framOffset[i][1] = stream.readShort();
-					framOffset[i][2] = stream.readShort();
-					framOffset[i][3] = stream.readShort();
-					framOffset[i][4] = stream.readShort();
-					framOffset[i][5] = stream.readShort();
+					framOffset[i][SpriteImage.FRAM_COPY_OF] = stream.readByte();
+					framOffset[i][SpriteImage.FRAM_POS_X] = stream.readShort();
+					framOffset[i][SpriteImage.FRAM_POS_Y] = stream.readShort();
+					framOffset[i][SpriteImage.FRAM_WIDTH] = stream.readShort();
+					framOffset[i][SpriteImage.FRAM_HEIGHT] = stream.readShort();
+					framOffset[i][SpriteImage.FRAM_OFFSET_X] = stream.readShort();
+					framOffset[i][SpriteImage.FRAM_OFFSET_Y] = stream.readShort();
 				}
 				spriteImage.setFramOffset(framOffset);
 
-				spriteImage.height = (height);
-				spriteImage.width = (width);
+				spriteImage.height = height;
+				spriteImage.width = width;
 
 				stream.close();
 
@@ -921,13 +917,13 @@ public class Loader
 				{
 					StringBuilder sb = new StringBuilder();
 					sb.append(String.format("%1$02d", i));
-					sb.append(String.format(" %1$ 2d", framOffset[i][6]));
-					sb.append(String.format(" %1$ 3d", framOffset[i][0]));
-					sb.append(String.format(" %1$ 3d", framOffset[i][1]));
-					sb.append(String.format(" %1$ 3d", framOffset[i][2]));
-					sb.append(String.format(" %1$ 3d", framOffset[i][3]));
-					sb.append(String.format(" %1$ 3d", framOffset[i][4]));
-					sb.append(String.format(" %1$ 3d", framOffset[i][5]));
+					sb.append(String.format(" %1$ 2d", framOffset[i][SpriteImage.FRAM_COPY_OF]));
+					sb.append(String.format(" %1$ 3d", framOffset[i][SpriteImage.FRAM_POS_X]));
+					sb.append(String.format(" %1$ 3d", framOffset[i][SpriteImage.FRAM_POS_Y]));
+					sb.append(String.format(" %1$ 3d", framOffset[i][SpriteImage.FRAM_WIDTH]));
+					sb.append(String.format(" %1$ 3d", framOffset[i][SpriteImage.FRAM_HEIGHT]));
+					sb.append(String.format(" %1$ 3d", framOffset[i][SpriteImage.FRAM_OFFSET_X]));
+					sb.append(String.format(" %1$ 3d", framOffset[i][SpriteImage.FRAM_OFFSET_Y]));
 					Trace.trace(Trace.TRACE_LOADER, sb);
 				}
 				Trace.trace(Trace.TRACE_LOADER, "Read image info done.\n");	
@@ -1007,9 +1003,9 @@ public class Loader
 
 		for(int i=0; i<resolutionList.length; i++)
 		{
-			int resolutionRefSize1tmp = Integer.parseInt(resolutionList[i].split("x")[0]);
-			int resolutionRefSize2tmp = Integer.parseInt(resolutionList[i].split("x")[1]);
-			int resolutionRefArea = resolutionRefSize1tmp * resolutionRefSize2tmp;
+			int resolutionRefWidth = Integer.parseInt(resolutionList[i].split("x")[0]);
+			int resolutionRefHeight = Integer.parseInt(resolutionList[i].split("x")[1]);
+			int resolutionRefArea = resolutionRefWidth * resolutionRefHeight;
 			
 			int matchVal = Maths.distance(resolutionRefArea, resolutionArea);
 			
@@ -1023,14 +1019,14 @@ public class Loader
 				
 				// The longer side is stored first, giving a landscape size whatever order the
 				// entry uses.
-				screenSizeForce = new Dimention(Math.max(resolutionRefSize1tmp, resolutionRefSize2tmp), Math.min(resolutionRefSize1tmp, resolutionRefSize2tmp));
+				screenSizeForce = new Dimention(Math.max(resolutionRefWidth, resolutionRefHeight), Math.min(resolutionRefWidth, resolutionRefHeight));
 			}
 		}
 		
 		// The best distance is divided by the best area. With a best area of 1000000 and a
 		// distance of 250000 the ratio is 0.25, above 0.2, so forcing is switched on; a distance
 		// of 150000 gives 0.15 and leaves the flag unchanged.
-		float diffAreaRatio = (float) Maths.distance(bestResolutionArea, resolutionArea) / (float)(bestResolutionArea);
+		float diffAreaRatio = (float) Maths.distance(bestResolutionArea, resolutionArea) / bestResolutionArea;
 		
 		if(diffAreaRatio > SEUIL_FORCE_RESOLUTION)
 		{

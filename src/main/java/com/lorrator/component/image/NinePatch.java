@@ -39,43 +39,43 @@ public class NinePatch extends Sprite
         ImageImpl img = image.images[0];
         int xDest = x + image.getWidth(ID_UP_LEFT);
         int yDest = y;
-        int xSource = image.getFramoffset()[ID_UP][0];
-        int ySource = image.getFramoffset()[ID_UP][1];
-        int widthSource = image.getFramoffset()[ID_UP][2];
-        int heightSource = image.getFramoffset()[ID_UP][3];
+        int xSource = image.getFramoffset()[ID_UP][SpriteImage.FRAM_POS_X];
+        int ySource = image.getFramoffset()[ID_UP][SpriteImage.FRAM_POS_Y];
+        int widthSource = image.getFramoffset()[ID_UP][SpriteImage.FRAM_WIDTH];
+        int heightSource = image.getFramoffset()[ID_UP][SpriteImage.FRAM_HEIGHT];
         // Example: a box 100 wide with 8-pixel corners gives a top edge 100 - 8 - 8 = 84 wide,
         // starting 8 pixels in from x.
         int widthDest = width - image.getWidth(ID_UP_LEFT) - image.getWidth(ID_UP_RIGHT);
-        int heightDest = image.getFramoffset()[ID_UP][3];
+        int heightDest = image.getFramoffset()[ID_UP][SpriteImage.FRAM_HEIGHT];
         g.drawImage(img, xDest, yDest, xSource, ySource, widthSource, heightSource, widthDest, heightDest);
 
         xDest = x + width - image.getWidth(ID_RIGHT);
         yDest = y + image.getHeight(ID_UP_RIGHT);
-        xSource = image.getFramoffset()[ID_RIGHT][0];
-        ySource = image.getFramoffset()[ID_RIGHT][1];
-        widthSource = image.getFramoffset()[ID_RIGHT][2];
-        heightSource = image.getFramoffset()[ID_RIGHT][3];
-        widthDest = image.getFramoffset()[ID_RIGHT][2];
+        xSource = image.getFramoffset()[ID_RIGHT][SpriteImage.FRAM_POS_X];
+        ySource = image.getFramoffset()[ID_RIGHT][SpriteImage.FRAM_POS_Y];
+        widthSource = image.getFramoffset()[ID_RIGHT][SpriteImage.FRAM_WIDTH];
+        heightSource = image.getFramoffset()[ID_RIGHT][SpriteImage.FRAM_HEIGHT];
+        widthDest = image.getFramoffset()[ID_RIGHT][SpriteImage.FRAM_WIDTH];
         heightDest = height - image.getHeight(ID_DOWN_RIGHT) - image.getHeight(ID_UP_RIGHT);
         g.drawImage(img, xDest, yDest, xSource, ySource, widthSource, heightSource, widthDest, heightDest);
 
         xDest = x + image.getWidth(ID_DOWN_LEFT);
         yDest = y + height - image.getHeight(ID_DOWN_LEFT);
-        xSource = image.getFramoffset()[ID_DOWN][0];
-        ySource = image.getFramoffset()[ID_DOWN][1];
-        widthSource = image.getFramoffset()[ID_DOWN][2];
-        heightSource = image.getFramoffset()[ID_DOWN][3];
+        xSource = image.getFramoffset()[ID_DOWN][SpriteImage.FRAM_POS_X];
+        ySource = image.getFramoffset()[ID_DOWN][SpriteImage.FRAM_POS_Y];
+        widthSource = image.getFramoffset()[ID_DOWN][SpriteImage.FRAM_WIDTH];
+        heightSource = image.getFramoffset()[ID_DOWN][SpriteImage.FRAM_HEIGHT];
         widthDest = width - image.getWidth(ID_UP_LEFT) - image.getWidth(ID_UP_RIGHT);
-        heightDest = image.getFramoffset()[ID_DOWN][3];
+        heightDest = image.getFramoffset()[ID_DOWN][SpriteImage.FRAM_HEIGHT];
         g.drawImage(img, xDest, yDest, xSource, ySource, widthSource, heightSource, widthDest, heightDest);
 
         xDest = x;
         yDest = y + image.getHeight(ID_UP_LEFT);
-        xSource = image.getFramoffset()[ID_LEFT][0];
-        ySource = image.getFramoffset()[ID_LEFT][1];
-        widthSource = image.getFramoffset()[ID_LEFT][2];
-        heightSource = image.getFramoffset()[ID_LEFT][3];
-        widthDest = image.getFramoffset()[ID_LEFT][2];
+        xSource = image.getFramoffset()[ID_LEFT][SpriteImage.FRAM_POS_X];
+        ySource = image.getFramoffset()[ID_LEFT][SpriteImage.FRAM_POS_Y];
+        widthSource = image.getFramoffset()[ID_LEFT][SpriteImage.FRAM_WIDTH];
+        heightSource = image.getFramoffset()[ID_LEFT][SpriteImage.FRAM_HEIGHT];
+        widthDest = image.getFramoffset()[ID_LEFT][SpriteImage.FRAM_WIDTH];
         heightDest = height - image.getHeight(ID_DOWN_RIGHT) - image.getHeight(ID_UP_RIGHT);
         g.drawImage(img, xDest, yDest, xSource, ySource, widthSource, heightSource, widthDest, heightDest);
 
@@ -83,10 +83,10 @@ public class NinePatch extends Sprite
         // to it, so any overlap is covered by the corner.
         xDest = x + image.getWidth(ID_UP_LEFT);
         yDest = y + image.getHeight(ID_UP_LEFT);
-        xSource = image.getFramoffset()[ID_CENTER][0];
-        ySource = image.getFramoffset()[ID_CENTER][1];
-        widthSource = image.getFramoffset()[ID_CENTER][2];
-        heightSource = image.getFramoffset()[ID_CENTER][3];
+        xSource = image.getFramoffset()[ID_CENTER][SpriteImage.FRAM_POS_X];
+        ySource = image.getFramoffset()[ID_CENTER][SpriteImage.FRAM_POS_Y];
+        widthSource = image.getFramoffset()[ID_CENTER][SpriteImage.FRAM_WIDTH];
+        heightSource = image.getFramoffset()[ID_CENTER][SpriteImage.FRAM_HEIGHT];
         widthDest = width - image.getWidth(ID_LEFT) - image.getWidth(ID_RIGHT);
         heightDest = height - image.getHeight(ID_DOWN) - image.getHeight(ID_UP);
         g.drawImage(img, xDest, yDest, xSource, ySource, widthSource, heightSource, widthDest, heightDest);

@@ -256,7 +256,7 @@ public class SpriteImage extends Sprite
      */
     public void draw(GraphicalContext2d g, int idTodraw)
     {
-        if((idTodraw != -1))
+        if(idTodraw != -1)
         {
             if(state == STATE_NOT_LOAD)
             {
@@ -560,19 +560,19 @@ public class SpriteImage extends Sprite
 
     private String printState(int state)
     {
-        return state == 0? "STATE_NOT_LOAD" :
-                    state == 1? "STATE_LOAD" :
+        return state == STATE_NOT_LOAD? "STATE_NOT_LOAD" :
+                    state == STATE_LOAD? "STATE_LOAD" :
                     "STATE_UNKNOW";
     }
 
     public static String printType(int type)
     {
-        return type == -1? "TYPE_UNKNOW" :
-                type == 0? "TYPE_IN_MONO_OUT_MONO" :
-                type == 1? "TYPE_IN_MANY_OUT_MONO" :
-                type == 2? "TYPE_IN_MANY_OUT_MANY" :
-                type == 3? "TYPE_SIMPLE" :
-                type == 4? "TYPE_ICON" :
+        return type == TYPE_UNKNOW? "TYPE_UNKNOW" :
+                type == TYPE_IN_MONO_OUT_MONO? "TYPE_IN_MONO_OUT_MONO" :
+                type == TYPE_IN_MANY_OUT_MONO? "TYPE_IN_MANY_OUT_MONO" :
+                type == TYPE_IN_MANY_OUT_MANY? "TYPE_IN_MANY_OUT_MANY" :
+                type == TYPE_SIMPLE? "TYPE_SIMPLE" :
+                type == TYPE_ICON? "TYPE_ICON" :
                 "";
     }
 
@@ -736,11 +736,11 @@ public class SpriteImage extends Sprite
 
         // A missing image or a platform error while disposing is only traced, so the remaining
         // images are still disposed.
-        for(int idToDraw = 0;idToDraw < images.length;idToDraw++)
+        for(int i = 0;i < images.length;i++)
         {
             try
             {
-                images[idToDraw].dispose();
+                images[i].dispose();
             }
             catch (NullPointerException|GdxRuntimeException e)
             {
