@@ -3,6 +3,7 @@ package com.lorrator.nFamily.game;
 import com.lorrator.component.image.SpriteImage;
 import com.lorrator.graphic.GraphicalContext2d;
 import com.lorrator.math.Point;
+import com.lorrator.nFamily.resources.ResourcesText;
 import com.lorrator.text.DicoHandler;
 
 public class Card {
@@ -41,7 +42,7 @@ public class Card {
 		
 		// Layers drawn in order: family background, the number's face at offset number+1, then an
 		// overlay slot left empty with NO_INDEX.
-		idToDraw = new int[] {family*8, family*8+(number+1), NO_INDEX};
+		idToDraw = new int[] {family*IMAGE_NB_INDEX_PER_FAMILY, family*IMAGE_NB_INDEX_PER_FAMILY+(number+1), NO_INDEX};
 	}
 	
 	public void draw(GraphicalContext2d g, int x, int y) {
@@ -67,10 +68,10 @@ public class Card {
 	
 	public void drawFamilyGood(GraphicalContext2d g, Point posCardAsk) {
 		// The last image of the family block, index family*8+7, stands for the full family.
-		idToDraw[1] = (family+1)*8-1;
+		idToDraw[1] = (family+1)*IMAGE_NB_INDEX_PER_FAMILY-1;
 		idToDraw[2] = INDEX_GOOD;
 		draw(g, posCardAsk.x, posCardAsk.y);
-		idToDraw[1] = family*8+(number+1);
+		idToDraw[1] = family*IMAGE_NB_INDEX_PER_FAMILY+(number+1);
 		idToDraw[2] = NO_INDEX;
 	}
 	public boolean isSame(int family, int number) {
@@ -102,7 +103,7 @@ public class Card {
 			familyName = new String[FAMILY_NUMBER];
 			for (int i=0; i<familyName.length; i++) {
 				// Family names are dictionary entries 55 to 61, and number names start at 62.
-				familyName[i] = DicoHandler.getStringText(i+55);
+				familyName[i] = DicoHandler.getStringText(ResourcesText.GAME_FAMILY_NAME1 + i);
 			}
 		}
 		return familyName[family];
@@ -113,7 +114,7 @@ public class Card {
 			// Always sized for the hard level so that every difficulty finds its names.
 			numberName = new String[CARD_NUMBER_HARD];
 			for (int i=0; i<numberName.length; i++) {
-				numberName[i] = DicoHandler.getStringText(i+62);
+				numberName[i] = DicoHandler.getStringText(ResourcesText.GAME_NUMBER_NAME1 + i);
 			}
 		}
 		return numberName[ number];

@@ -24,6 +24,8 @@ import com.lorrator.math.Maths;
 import com.lorrator.math.Point;
 import com.lorrator.nFamily.implement.Menu;
 import com.lorrator.nFamily.implement.MyGameCanvas;
+import com.lorrator.nFamily.resources.ResourcesImage;
+import com.lorrator.nFamily.resources.ResourcesText;
 import com.lorrator.task.Task;
 import com.lorrator.text.DicoHandler;
 import com.lorrator.text.FontHandler;
@@ -267,7 +269,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 			players = new Player[PLAYER_NUMBER];
 			for (int i = 0; i < players.length; i++) {
 				// Player names come from dictionary entries 29 to 32, one per player index.
-				players[i] = new Player(i, DicoHandler.getStringText(30 + i - 1),playerInfoIAs);
+				players[i] = new Player(i, DicoHandler.getStringText(ResourcesText.GAME_DEFAULT_NAME_0 + i),playerInfoIAs);
 				for (int c = 0; c < START_CARD_NUMBER; c++) {
 					players[i].giveCard(drawCard());
 				}
@@ -297,32 +299,32 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 
 		// Graphic
 		{
-			cards = new SpriteImage(2);
+			cards = new SpriteImage(ResourcesImage.cards);
 			Loader.getInstance().loadSpriteImage(cards);
 			// ----------------------------------------
-			table = new SpriteImage(20);
+			table = new SpriteImage(ResourcesImage.table);
 			Loader.getInstance().loadSpriteImage(table);
 			// ----------------------------------------
-			cardsFont=new SpriteImage(18);
+			cardsFont=new SpriteImage(ResourcesImage.cardsFont);
 			Loader.getInstance().loadSpriteImage(cardsFont);
-			starFont=new SpriteImage(5);
+			starFont=new SpriteImage(ResourcesImage.starFont);
 			Loader.getInstance().loadSpriteImage(starFont);
 			// ----------------------------------------
 			SpriteImage btnIconQuitPressSkin = new SpriteImage(
-					14);
+					ResourcesImage.buttonIconQuitPress);
 			SpriteImage btnIconQuitReleaseSkin = new SpriteImage(
-					6);
+					ResourcesImage.buttonIconQuitRelease);
 			Loader.getInstance().loadSpriteImage(btnIconQuitPressSkin);
 			Loader.getInstance().loadSpriteImage(btnIconQuitReleaseSkin);
 
 			SpriteImage btnPlayPressSkin = new SpriteImage(
-					17);
+					ResourcesImage.buttonSmallPress);
 			SpriteImage btnPlayReleaseSkin = new SpriteImage(
-					7);
+					ResourcesImage.buttonSmallRelease);
 			Loader.getInstance().loadSpriteImage(btnPlayPressSkin);
 			Loader.getInstance().loadSpriteImage(btnPlayReleaseSkin);
 			// Text Area--------------------------------------
-			SpriteImage textAreaSkin = new SpriteImage(15);
+			SpriteImage textAreaSkin = new SpriteImage(ResourcesImage.zoneText);
 			Loader.getInstance().loadSpriteImage(textAreaSkin);
 			// textArea and textAreaQuit share one skin but are separate NinePatch objects, so each
 			// can be sized and placed on its own.
@@ -337,15 +339,15 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 			btnBack = new Button(37, btnPlayPressSkin,
 					btnPlayReleaseSkin);
 			btnBack.setToucheAreaUpPercent(10);
-			btnBack.setText(12);
+			btnBack.setText(ResourcesText.MENU_BACK);
 			// The yes and no buttons are never registered with UIHandler; tickQuit ticks them
 			// itself with the canvas event info.
 			btnQuitYes = new Button(-1, btnPlayPressSkin,
 					btnPlayReleaseSkin);
-			btnQuitYes.setText(10);
+			btnQuitYes.setText(ResourcesText.MENU_YES);
 			btnQuitNo = new Button(-1, btnPlayPressSkin,
 					btnPlayReleaseSkin);
-			btnQuitNo.setText(11);
+			btnQuitNo.setText(ResourcesText.MENU_NO);
 			// btnQuit is the only button registered for the whole game; the others are registered
 			// and unregistered by the step handlers.
 			UIHandler.register(btnQuit);
@@ -369,8 +371,8 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 				// Family j owns frames j*8 to (j+1)*8-1 of the card sheet, 8 frames per family;
 				// the pushed state adds frame 56.
 				btnAskFamily[j] = new ButtonOnSprite(27 + j,
-						cards, new int[] { j * 8, (j + 1) * 8 - 1, 56 },
-						new int[] { j * 8, (j + 1) * 8 - 1 });
+						cards, new int[] { j * Card.IMAGE_NB_INDEX_PER_FAMILY, (j + 1) * Card.IMAGE_NB_INDEX_PER_FAMILY - 1, Card.INDEX_SELECT },
+						new int[] { j * Card.IMAGE_NB_INDEX_PER_FAMILY, (j + 1) * Card.IMAGE_NB_INDEX_PER_FAMILY - 1 });
 			}
 
 			btnAskCard = new ButtonOnSprite[Card.CARD_NUMBER];
@@ -378,7 +380,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 				// These frames are placeholders; initPlayerAskCard rewrites both frame lists once
 				// the chosen family is known.
 				btnAskCard[j] = new ButtonOnSprite(27 + j,
-						cards, new int[] { 8, j + 8, 56 }, new int[] { 8,j + 8 });
+						cards, new int[] { 8, j + 8, Card.INDEX_SELECT }, new int[] { 8,j + 8 });
 			}
 			
 			// Text bubble
@@ -473,11 +475,11 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	 */
 	private void initPlayerAsk() {
 		if (typeResponse == RESPONSE_OK) {
-			textAreaLine1 = playerSelect.getName()+ DicoHandler.getStringText(25);
-			textAreaLine2 = DicoHandler.getStringText(26);
-			textAreaLine3 = DicoHandler.getStringText(22);
+			textAreaLine1 = playerSelect.getName()+ DicoHandler.getStringText(ResourcesText.GAME_RESPONSE_OK_1);
+			textAreaLine2 = DicoHandler.getStringText(ResourcesText.GAME_RESPONSE_OK_2);
+			textAreaLine3 = DicoHandler.getStringText(ResourcesText.GAME_ASK_PLAYER);
 		} else {
-			textAreaLine1 = DicoHandler.getStringText(22);
+			textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_ASK_PLAYER);
 		}
 
 		// Reverts the last bot's button to its plain frame (its id), undoing the id + 4 highlight
@@ -498,7 +500,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	 * The arrow points from the human to the player picked in the previous step.
 	 */
 	private void initPlayerAskFamily() {
-		textAreaLine1 = DicoHandler.getStringText(23);
+		textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_ASK_FAMILY);
 		arrowIndex = getArrowIndex();
 
 		// Affichage des boutons de familles
@@ -506,11 +508,11 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		for (int j = 0; j < btnAskFamily.length; j++) {
 			if (!playerHuman.getHand().isEmpty()
 					&& playerHuman.getNumberOfFamilyCardInMyHand()[j] == 0) {
-				btnAskFamily[j].setReleaseIndex(new int[] { j * 8,
-						(j + 1) * 8 - 1, 57 });
+				btnAskFamily[j].setReleaseIndex(new int[] { j * Card.IMAGE_NB_INDEX_PER_FAMILY,
+						(j + 1) * Card.IMAGE_NB_INDEX_PER_FAMILY - 1, Card.INDEX_UNAVAILABLE });
 			} else {
 				btnAskFamily[j]
-						.setReleaseIndex(new int[] { j * 8, (j + 1) * 8 - 1 });
+						.setReleaseIndex(new int[] { j * Card.IMAGE_NB_INDEX_PER_FAMILY, (j + 1) * Card.IMAGE_NB_INDEX_PER_FAMILY - 1 });
 				UIHandler.register(btnAskFamily[j]);
 			}
 		}
@@ -522,12 +524,12 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	 * number j uses frame family*8 + j + 1.
 	 */
 	private void initPlayerAskCard() {
-		textAreaLine1 = DicoHandler.getStringText(24);
+		textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_ASK_CARD);
 
 		// Affichage des boutons de cartes
 		for (int j = 0; j < btnAskCard.length; j++) {
-			btnAskCard[j].setReleaseIndex(new int[] { cardAskBot.getFamily()*8,cardAskBot.getFamily()*8+(j + 1) });
-			btnAskCard[j].setPushIndex(new int[] { cardAskBot.getFamily()*8,cardAskBot.getFamily()*8+(j + 1),56 });
+			btnAskCard[j].setReleaseIndex(new int[] { cardAskBot.getFamily()*Card.IMAGE_NB_INDEX_PER_FAMILY,cardAskBot.getFamily()*Card.IMAGE_NB_INDEX_PER_FAMILY+(j + 1) });
+			btnAskCard[j].setPushIndex(new int[] { cardAskBot.getFamily()*Card.IMAGE_NB_INDEX_PER_FAMILY,cardAskBot.getFamily()*Card.IMAGE_NB_INDEX_PER_FAMILY+(j + 1),Card.INDEX_SELECT });
 			UIHandler.register(btnAskCard[j]);
 		}
 
@@ -545,7 +547,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		playerInfoIAs[playerHuman.getId()].yeilHaveFamily(cardAskBot.getFamily());
 		if (cardAsk == null) {
 			textAreaLine1 = playerSelect.getName()
-					+ DicoHandler.getStringText(27);
+					+ DicoHandler.getStringText(ResourcesText.GAME_RESPONSE_KO);
 			// With an empty pile the human cannot draw, so only the delay and a tap lead on;
 			// otherwise the draw button is registered and arrow frame 26 is shown until the draw.
 			if (cardInDraw.isEmpty()) {
@@ -553,15 +555,15 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 				askTimerBot = gameTime;
 			} else {
 				typeResponse = RESPONSE_KO_DRAW;
-				textAreaLine2 = DicoHandler.getStringText(28);
+				textAreaLine2 = DicoHandler.getStringText(ResourcesText.GAME_CAN_DRAW);
 
 				UIHandler.register(btnDraw);
 				arrowIndex=26;
 			}
 		} else {
 			textAreaLine1 = playerSelect.getName()
-					+ DicoHandler.getStringText(25);
-			textAreaLine2 = DicoHandler.getStringText(26);
+					+ DicoHandler.getStringText(ResourcesText.GAME_RESPONSE_OK_1);
+			textAreaLine2 = DicoHandler.getStringText(ResourcesText.GAME_RESPONSE_OK_2);
 			// On success the human keeps the turn: tickPlayerResponse moves straight on without
 			// waiting for a tap.
 			playerHuman.giveCard(cardAsk);
@@ -601,26 +603,26 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		// exitScreen cleared all three lines, so textAreaLine3 stays empty when the human is the
 		// one asked.
 		if (playerSelect.getId() == playerHuman.getId()) {
-			textAreaLine1 = DicoHandler.getStringText(34);
+			textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_BOT_ASK1_ME);
 			textAreaLine1 = textAreaLine1.replace("%1", playerWhoPlay.getName());
 
-			textAreaLine2 = DicoHandler.getStringText(36);
+			textAreaLine2 = DicoHandler.getStringText(ResourcesText.GAME_BOT_ASK2);
 			textAreaLine2 = textAreaLine2.replace("%2",
 					cardAskBot.getNumberName());
 			textAreaLine2 = textAreaLine2.replace("%3",
 					cardAskBot.getFamilyName());
 
 		} else {
-			textAreaLine1 = DicoHandler.getStringText(35);
+			textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_BOT_ASK1);
 			textAreaLine1 = textAreaLine1.replace("%1", playerWhoPlay.getName());
 
-			textAreaLine2 = DicoHandler.getStringText(36);
+			textAreaLine2 = DicoHandler.getStringText(ResourcesText.GAME_BOT_ASK2);
 			textAreaLine2 = textAreaLine2.replace("%2",
 					cardAskBot.getNumberName());
 			textAreaLine2 = textAreaLine2.replace("%3",
 					cardAskBot.getFamilyName());
 
-			textAreaLine3 = DicoHandler.getStringText(37);
+			textAreaLine3 = DicoHandler.getStringText(ResourcesText.GAME_BOT_ASK3);
 			textAreaLine3 = textAreaLine3.replace("%4", playerSelect.getName());
 
 		}
@@ -639,7 +641,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		playerInfoIAs[playerWhoPlay.getId()].yeilHaveFamily(cardAskBot.getFamily());
 		if (cardAsk == null) {
 			if (playerSelect.getId() == playerHuman.getId()) {
-				textAreaLine1 = DicoHandler.getStringText(44);
+				textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_BOT_RESPONSE_KO_ME);
 				textAreaLine1 = textAreaLine1.replace("%1",
 						playerWhoPlay.getName());
 				textAreaLine1 = textAreaLine1.replace("%2",
@@ -649,7 +651,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 				textAreaLine1 = textAreaLine1.replace("%4",
 						playerSelect.getName());
 			} else {
-				textAreaLine1 = DicoHandler.getStringText(45);
+				textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_BOT_RESPONSE_KO);
 				textAreaLine1 = textAreaLine1.replace("%1",
 						playerWhoPlay.getName());
 				textAreaLine1 = textAreaLine1.replace("%2",
@@ -667,7 +669,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 				typeResponse = RESPONSE_KO_NO_DRAW;
 			} else {
 				typeResponse = RESPONSE_KO_DRAW;
-				textAreaLine2 = DicoHandler.getStringText(46);
+				textAreaLine2 = DicoHandler.getStringText(ResourcesText.GAME_BOT_RESPONSE_KO_DRAW);
 				textAreaLine2 = textAreaLine2.replace("%1",
 						playerWhoPlay.getName());
 
@@ -679,33 +681,33 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 					botGoodDraw = true;
 					playerSelect=playerWhoPlay;
 					playerInfoIAs[playerWhoPlay.getId()].yeilHaveCard(cardAskBot.getFamily(), cardAskBot.getNumber());
-					textAreaLine3 = DicoHandler.getStringText(33);
+					textAreaLine3 = DicoHandler.getStringText(ResourcesText.GAME_GOOD_DRAW);
 				}
 
 			}
 		} else {
 			if (playerSelect.getId() == playerHuman.getId()) {
-				textAreaLine1 = DicoHandler.getStringText(39);
+				textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_BOT_RESPONSE_OK1_ME);
 				textAreaLine1 = textAreaLine1.replace("%2",
 						cardAskBot.getNumberName());
 				textAreaLine1 = textAreaLine1.replace("%3",
 						cardAskBot.getFamilyName());
 
-				textAreaLine2 = DicoHandler.getStringText(40);
+				textAreaLine2 = DicoHandler.getStringText(ResourcesText.GAME_BOT_RESPONSE_OK2_ME);
 				textAreaLine2 = textAreaLine2.replace("%4",
 						playerWhoPlay.getName());
 			} else {
-				textAreaLine1 = DicoHandler.getStringText(41);
+				textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_BOT_RESPONSE_OK1);
 				textAreaLine1 = textAreaLine1.replace("%1",
 						playerWhoPlay.getName());
 
-				textAreaLine2 = DicoHandler.getStringText(42);
+				textAreaLine2 = DicoHandler.getStringText(ResourcesText.GAME_BOT_RESPONSE_OK2);
 				textAreaLine2 = textAreaLine2.replace("%2",
 						cardAskBot.getNumberName());
 				textAreaLine2 = textAreaLine2.replace("%3",
 						cardAskBot.getFamilyName());
 
-				textAreaLine3 = DicoHandler.getStringText(43);
+				textAreaLine3 = DicoHandler.getStringText(ResourcesText.GAME_BOT_RESPONSE_OK3);
 				textAreaLine3 = textAreaLine3.replace("%4",
 						playerSelect.getName());
 			}
@@ -727,7 +729,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	 * tickPlayerGoodDraw before scoring.
 	 */
 	private void initPlayerGoodDraw() {
-		textAreaLine1 = DicoHandler.getStringText(33);
+		textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_GOOD_DRAW);
 		playerInfoIAs[playerHuman.getId()].yeilHaveCard(cardAskBot.getFamily(), cardAskBot.getNumber());
 		haveFamily = playerHuman.haveFamily();
 		askTimerBot = gameTime;
@@ -736,14 +738,14 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	private void initPlayerPutAFamily() {
 		// The family shown is the one scored, which a former draw may have completed.
 		cardAskBot = new Card(haveFamily, 0);
-		textAreaLine1 = DicoHandler.getStringText(47).replace("%1",
+		textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_MAKE_SCORE).replace("%1",
 				cardAskBot.getFamilyName());
 		askTimerBot = gameTime;
 	}
 
 	private void initBotPutAFamily() {
 		cardAskBot = new Card(haveFamily, 0);
-		textAreaLine1 = DicoHandler.getStringText(49)
+		textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_BOT_MAKE_SCORE)
 				.replace("%1", playerWhoPlay.getName())
 				.replace("%2", cardAskBot.getFamilyName());
 		askTimerBot = gameTime;
@@ -770,9 +772,9 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		});
 
 		if (playersSort[0].getId() == playerHuman.getId()) {
-			textEndGame = DicoHandler.getStringText(50);
+			textEndGame = DicoHandler.getStringText(ResourcesText.GAME_WIN);
 		} else {
-			textEndGame = DicoHandler.getStringText(51).replace("%1",
+			textEndGame = DicoHandler.getStringText(ResourcesText.GAME_OVER).replace("%1",
 					playersSort[0].getName());
 		}
 	}
@@ -783,7 +785,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	 */
 	private void initDisplayDraw() {
 		askTimerBot = gameTime;
-		textAreaLine1 = DicoHandler.getStringText(52);
+		textAreaLine1 = DicoHandler.getStringText(ResourcesText.GAME_YOU_DRAW);
 	}
 	
 	/**
@@ -1227,7 +1229,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		if (typeResponse == RESPONSE_KO_NO_DRAW) {
 			if (timerNextScreen()) {
 				FontHandler.drawText(g, posTouchScreenText,
-						38);
+						ResourcesText.GAME_TOUCHE_SCREEN);
 			}
 		}
 	}
@@ -1237,7 +1239,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		cardAskBot.drawAsking(g, posCardAsk.x, posCardAsk.y);
 		if (timerNextScreen()) {
 			FontHandler.drawText(g, posTouchScreenText,
-					38);
+					ResourcesText.GAME_TOUCHE_SCREEN);
 		}
 
 	}
@@ -1246,7 +1248,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		drawZoneText(g);
 		if (timerNextScreen()) {
 			FontHandler.drawText(g, posTouchScreenText,
-					38);
+					ResourcesText.GAME_TOUCHE_SCREEN);
 		}
 		// The asked card is shown as a success when the bot received it or drew it.
 		if (typeResponse == RESPONSE_OK || botGoodDraw) {
@@ -1260,7 +1262,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		drawZoneText(g);
 		if (timerNextScreen()) {
 			FontHandler.drawText(g, posTouchScreenText,
-					38);
+					ResourcesText.GAME_TOUCHE_SCREEN);
 		}
 		cardAskBot.drawGood(g, posCardAsk);
 	}
@@ -1269,7 +1271,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		drawZoneText(g);
 		if (timerNextScreen()) {
 			FontHandler.drawText(g, posTouchScreenText,
-					38);
+					ResourcesText.GAME_TOUCHE_SCREEN);
 		}
 		cardAskBot.drawFamilyGood(g, posCardAsk);
 	}
@@ -1278,7 +1280,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		drawZoneText(g);
 		if (timerNextScreen()) {
 			FontHandler.drawText(g, posTouchScreenText,
-					38);
+					ResourcesText.GAME_TOUCHE_SCREEN);
 		}
 		cardAskBot.drawFamilyGood(g, posCardAsk);
 	}
@@ -1299,7 +1301,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		drawZoneText(g);
 		if (timerNextScreen()) {
 			FontHandler.drawText(g, posTouchScreenText,
-					38);
+					ResourcesText.GAME_TOUCHE_SCREEN);
 		}
 		cardDraw.draw(g, posCardAsk.x, posCardAsk.y);
 	}
@@ -1655,7 +1657,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		// and starts at 30% of the height.
 		int widthQuit = btnQuitYes.getWidth() * 2 + width * 2 / 100;
 		posTextQuit = new Point((width - FontHandler
-				.getWidth(9)) / 2, height * 5 / 100
+				.getWidth(ResourcesText.MENU_QUIT_ASK)) / 2, height * 5 / 100
 				+ yPosQuitArea);
 
 		int xPos = (width - widthQuit) / 2;
@@ -1696,7 +1698,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	private void paintQuit(GraphicalContext2d g) {
 		textAreaQuit.draw(g);
 
-		FontHandler.drawText(g, posTextQuit, 9);
+		FontHandler.drawText(g, posTextQuit, ResourcesText.MENU_QUIT_ASK);
 
 		btnQuitYes.draw(g);
 		btnQuitNo.draw(g);

@@ -7,6 +7,9 @@ import com.lorrator.event.UIHandler;
 import com.lorrator.graphic.GraphicalContext2d;
 import com.lorrator.loader.Loader;
 import com.lorrator.math.Point;
+import com.lorrator.nFamily.resources.ResourcesImage;
+import com.lorrator.nFamily.resources.ResourcesSoundFile;
+import com.lorrator.nFamily.resources.ResourcesText;
 import com.lorrator.saving.Saving;
 import com.lorrator.task.Task;
 import com.lorrator.text.DicoHandler;
@@ -101,17 +104,17 @@ public class Menu implements Task
 		load();
 
 		/* Image */
-		imgMenu_EN = new SpriteImage(13);
+		imgMenu_EN = new SpriteImage(ResourcesImage.titleScreen_EN);
 		Loader.getInstance().loadSpriteImage(imgMenu_EN);
-		imgMenu_FR = new SpriteImage(12);
+		imgMenu_FR = new SpriteImage(ResourcesImage.titleScreen_FR);
 		Loader.getInstance().loadSpriteImage(imgMenu_FR);
-		btnSmallReleaseOnSkin = new SpriteImage(10);
+		btnSmallReleaseOnSkin = new SpriteImage(ResourcesImage.buttonSmallOnRelease);
 		Loader.getInstance().loadSpriteImage(btnSmallReleaseOnSkin);
-		btnSmallReleaseOffSkin = new SpriteImage(1);
+		btnSmallReleaseOffSkin = new SpriteImage(ResourcesImage.buttonSmallOffRelease);
 		Loader.getInstance().loadSpriteImage(btnSmallReleaseOffSkin);
-		btnLargeReleaseOnSkin = new SpriteImage(3);
+		btnLargeReleaseOnSkin = new SpriteImage(ResourcesImage.buttonLargeOnRelease);
 		Loader.getInstance().loadSpriteImage(btnLargeReleaseOnSkin);
-		btnLargeReleaseOffSkin = new SpriteImage(0);
+		btnLargeReleaseOffSkin = new SpriteImage(ResourcesImage.buttonLargeOffRelease);
 		Loader.getInstance().loadSpriteImage(btnLargeReleaseOffSkin);
 
 		/* Button */
@@ -130,7 +133,7 @@ public class Menu implements Task
 
 		setTextButton();
 		// Restarted when music is unmuted in the options screen, with the same arguments.
-		AudioHandler.playSound(0, true);
+		AudioHandler.playSound(ResourcesSoundFile.MUSICGAME, AudioHandler.LOOP);
 		FontHandler.setFontActiveIndex(MyGameCanvas.FONT_TEXT);
 	}
 
@@ -329,8 +332,8 @@ public class Menu implements Task
 
 		if (btnSmallPressSkin == null)
 		{
-			btnSmallPressSkin = new SpriteImage(17);
-			btnSmallReleaseSkin = new SpriteImage(7);
+			btnSmallPressSkin = new SpriteImage(ResourcesImage.buttonSmallPress);
+			btnSmallReleaseSkin = new SpriteImage(ResourcesImage.buttonSmallRelease);
 
 			Loader.getInstance().loadSpriteImage(btnSmallPressSkin);
 			Loader.getInstance().loadSpriteImage(btnSmallReleaseSkin);
@@ -352,8 +355,8 @@ public class Menu implements Task
 
 		if (btnLargePressSkin == null)
 		{
-			btnLargePressSkin = new SpriteImage(19);
-			btnLargeReleaseSkin = new SpriteImage(16);
+			btnLargePressSkin = new SpriteImage(ResourcesImage.buttonLargePress);
+			btnLargeReleaseSkin = new SpriteImage(ResourcesImage.buttonLargeRelease);
 
 			Loader.getInstance().loadSpriteImage(btnLargePressSkin);
 			Loader.getInstance().loadSpriteImage(btnLargeReleaseSkin);
@@ -371,21 +374,21 @@ public class Menu implements Task
 	private void setTextButton()
 	{
 		/* Text */
-		btnPlay.setText(6);
-		btnOption.setText(7);
-		btnQuit.setText(8);
+		btnPlay.setText(ResourcesText.MENU_PLAY);
+		btnOption.setText(ResourcesText.MENU_OPTION);
+		btnQuit.setText(ResourcesText.MENU_QUIT);
 
-		btnBack.setText(12);
-		btnMusic.setText(AudioHandler.isMuteMusic() ? 4 : 5);
-		btnEng.setText(2);
-		btnFr.setText(1);
+		btnBack.setText(ResourcesText.MENU_BACK);
+		btnMusic.setText(AudioHandler.isMuteMusic() ? ResourcesText.MENU_OFF : ResourcesText.MENU_ON);
+		btnEng.setText(ResourcesText.LANGUAGE_EN);
+		btnFr.setText(ResourcesText.LANGUAGE_FR);
 
-		btnMode1.setText(16);
-		btnMode2.setText(17);
+		btnMode1.setText(ResourcesText.MENU_GAME_MODE_NEXT_IS_RIGHT);
+		btnMode2.setText(ResourcesText.MENU_GAME_MODE_NEXT_IS_ANSWER);
 
-		btnDifficultyEasy.setText(19);
-		btnDifficultyMedium.setText(20);
-		btnDifficultyHard.setText(21);
+		btnDifficultyEasy.setText(ResourcesText.MENU_DIFFICULTY_EASY);
+		btnDifficultyMedium.setText(ResourcesText.MENU_DIFFICULTY_MEDIUM);
+		btnDifficultyHard.setText(ResourcesText.MENU_DIFFICULTY_HARD);
 
 	}
 
@@ -508,7 +511,7 @@ public class Menu implements Task
 
 		// The music button text and release skin reflect the current mute state each time the
 		// screen opens.
-		btnMusic.setText(AudioHandler.isMuteMusic() ? 4 : 5);
+		btnMusic.setText(AudioHandler.isMuteMusic() ? ResourcesText.MENU_OFF : ResourcesText.MENU_ON);
 		btnMusic.setSpriteRelease(AudioHandler.isMuteMusic() ? btnSmallReleaseOffSkin : btnSmallReleaseOnSkin);
 
 		// Marks the active language with the "on" skin; an index other than FR or EN leaves both
@@ -555,12 +558,12 @@ public class Menu implements Task
 			// Toggling mute changes the audio state first, then the text and skin are refreshed
 			// from the new state.
 			AudioHandler.muteMusic(!AudioHandler.isMuteMusic());
-			btnMusic.setText(AudioHandler.isMuteMusic() ? 4 : 5);
+			btnMusic.setText(AudioHandler.isMuteMusic() ? ResourcesText.MENU_OFF : ResourcesText.MENU_ON);
 			btnMusic.setSpriteRelease(AudioHandler.isMuteMusic() ? btnSmallReleaseOffSkin : btnSmallReleaseOnSkin);
 
 			if (!AudioHandler.isMuteMusic())
 			{
-				AudioHandler.playSound(0, true);
+				AudioHandler.playSound(ResourcesSoundFile.MUSICGAME, AudioHandler.LOOP);
 			}
 		}
 
@@ -630,13 +633,13 @@ public class Menu implements Task
 		// Title is drawn in the title font; the text font is restored after, because other drawing
 		// assumes it is active.
 		FontHandler.setFontActiveIndex(MyGameCanvas.FONT_TITLE);
-		FontHandler.drawText(g, posTextOption, 7);
+		FontHandler.drawText(g, posTextOption, ResourcesText.MENU_OPTION);
 		FontHandler.setFontActiveIndex(MyGameCanvas.FONT_TEXT);
 
 		/* Text Option */
-		FontHandler.drawText(g, posTextOptionMusic, 14);
-		FontHandler.drawText(g, posTextOptionLang, 3);
-		FontHandler.drawText(g, posTextOptionMode, 15);
+		FontHandler.drawText(g, posTextOptionMusic, ResourcesText.MENU_MUSIC);
+		FontHandler.drawText(g, posTextOptionLang, ResourcesText.MENU_LANGUAGE);
+		FontHandler.drawText(g, posTextOptionMode, ResourcesText.MENU_GAME_MODE);
 
 		btnMusic.draw(g);
 		btnBack.draw(g);
@@ -648,10 +651,10 @@ public class Menu implements Task
 
 	private void screenChangedOption(int width, int height)
 	{
-		// The title font must be active while measuring string 7 so the centring uses the right
+		// The title font must be active while measuring the title so the centring uses the right
 		// width.
 		FontHandler.setFontActiveIndex(MyGameCanvas.FONT_TITLE);
-		posTextOption = new Point((width - FontHandler.getWidth(7)) / 2, height * 10 / 100);
+		posTextOption = new Point((width - FontHandler.getWidth(ResourcesText.MENU_OPTION)) / 2, height * 10 / 100);
 		FontHandler.setFontActiveIndex(MyGameCanvas.FONT_TEXT);
 
 		int posTextX = width * 5 / 100;
@@ -664,17 +667,17 @@ public class Menu implements Task
 		posTextOptionLang = new Point(posTextX, posTextOptionMusic.y + (height * 2 / 100) + btnFr.getHeight());
 		posTextOptionMode = new Point(posText2X, posTextY);
 
-		// Button column starts after the widest of strings 14, 13 and 3 plus a 2 percent gap.
-		// Example at width 1280: 64 + maxWidth + 25.
-		int maxWidth = FontHandler.getWidth(14);
-		if (maxWidth <= FontHandler.getWidth(13))
+		// Button column starts after the widest of the music, sound and language labels plus a 2
+		// percent gap. Example at width 1280: 64 + maxWidth + 25.
+		int maxWidth = FontHandler.getWidth(ResourcesText.MENU_MUSIC);
+		if (maxWidth <= FontHandler.getWidth(ResourcesText.MENU_SOUND))
 		{
-			maxWidth = FontHandler.getWidth(13);
+			maxWidth = FontHandler.getWidth(ResourcesText.MENU_SOUND);
 		}
 
-		if (maxWidth <= FontHandler.getWidth(3))
+		if (maxWidth <= FontHandler.getWidth(ResourcesText.MENU_LANGUAGE))
 		{
-			maxWidth = FontHandler.getWidth(3);
+			maxWidth = FontHandler.getWidth(ResourcesText.MENU_LANGUAGE);
 		}
 
 		posTextX = (posTextX + maxWidth) + (width * 2 / 100);
@@ -757,7 +760,7 @@ public class Menu implements Task
 	private void paintDifficulty(GraphicalContext2d g)
 	{
 		FontHandler.setFontActiveIndex(MyGameCanvas.FONT_TITLE);
-		FontHandler.drawText(g, posTextDifficulty, 18);
+		FontHandler.drawText(g, posTextDifficulty, ResourcesText.MENU_DIFFICULTY);
 		FontHandler.setFontActiveIndex(MyGameCanvas.FONT_TEXT);
 
 		btnDifficultyEasy.draw(g);
@@ -771,7 +774,7 @@ public class Menu implements Task
 	private void screenChangedDifficulty(int width, int height)
 	{
 		FontHandler.setFontActiveIndex(MyGameCanvas.FONT_TITLE);
-		posTextDifficulty = new Point((width - FontHandler.getWidth(18)) / 2, height * 10 / 100);
+		posTextDifficulty = new Point((width - FontHandler.getWidth(ResourcesText.MENU_DIFFICULTY)) / 2, height * 10 / 100);
 		FontHandler.setFontActiveIndex(MyGameCanvas.FONT_TEXT);
 
 		int posX = (width - btnDifficultyEasy.getWidth()) / 2;
