@@ -82,8 +82,8 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	private static final int STEP_END_GAME = 9;
 	private static final int STEP_NOT_INIT = -1;
 	/**
-	 * Several loops and the turn rotation (% 4) use a literal 4, so changing this constant also
-	 * means changing them.
+	 * The table buttons, the arrows and the three opponents of each Player are laid out for four
+	 * players, so changing this constant also means changing them.
 	 */
 	private static final int PLAYER_NUMBER = 4;
 
@@ -231,17 +231,17 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		// own buttons.
 		UIHandler.unRegisterAll();
 		// Difficulte
-		if (Menu.gameDifficulty == 1) {
-			Card.CARD_NUMBER = 4;
-		} else if (Menu.gameDifficulty == 2) {
-			Card.CARD_NUMBER = 5;
-		} else if (Menu.gameDifficulty == 3) {
-			Card.CARD_NUMBER = 6;
+		if (Menu.gameDifficulty == Menu.DIFFICULTY_EASY) {
+			Card.CARD_NUMBER = Card.CARD_NUMBER_EASY;
+		} else if (Menu.gameDifficulty == Menu.DIFFICULTY_MEDIUM) {
+			Card.CARD_NUMBER = Card.CARD_NUMBER_MEDIUM;
+		} else if (Menu.gameDifficulty == Menu.DIFFICULTY_HARD) {
+			Card.CARD_NUMBER = Card.CARD_NUMBER_HARD;
 		}
 
 		// Init Data
-		playerInfoIAs = new PlayerInfoIA[4];
-		for(int i=0;i<4;i++){
+		playerInfoIAs = new PlayerInfoIA[PLAYER_NUMBER];
+		for(int i=0;i<PLAYER_NUMBER;i++){
 			playerInfoIAs[i]=new PlayerInfoIA(i);
 		}
 
@@ -277,21 +277,21 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 				// Pas de famille complete dans la main de depart
 				int familyHave = players[i].haveFamily();
 				if (familyHave != -1) {
-					Card c2 = null;
+					Card cardToPutBack = null;
 					for (Card c : players[i].getHand()) {
 						if (c.getFamily() == familyHave) {
-							c2 = c;
+							cardToPutBack = c;
 							break;
 						}
 					}
-					players[i].getHand().remove(c2);
+					players[i].getHand().remove(cardToPutBack);
 					// Put back before drawing: on Easy the last hand empties the pile.
-					cardInDraw.add(c2);
+					cardInDraw.add(cardToPutBack);
 					players[i].giveCard(drawCard());
 				}
 			}
 			// Links each info entry to its player, matching by index.
-			for(int i=0;i<4;i++){
+			for(int i=0;i<PLAYER_NUMBER;i++){
 				playerInfoIAs[i].player=players[i];
 			}
 			playerHuman = players[0];
@@ -586,8 +586,8 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		// the next id: bot 1 failing against bot 3 passes to players[2]. Otherwise the turn goes
 		// to playerSelect, which is the asker itself after a success or the asked player after a
 		// failure.
-		if(Menu.gameMode==1 && !playerWhoPlay.equals(playerSelect)){
-			playerWhoPlay=players[(playerWhoPlay.getId()+1)%4];
+		if(Menu.gameMode==Menu.GAME_MODE_NEXT_PLAYER_IS_RIGHT && !playerWhoPlay.equals(playerSelect)){
+			playerWhoPlay=players[(playerWhoPlay.getId()+1)%PLAYER_NUMBER];
 		}else{
 			playerWhoPlay = playerSelect;
 		}
@@ -946,19 +946,19 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		if (btnPlayer2.getID() == GameCanvas.getButtonTickReturn()) {
 			playerSelect = players[1];
 			nextStep = STEP_PLAYER_ASK_FAMILY;
-			returnTick = 2;
+			returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 		}
 
 		if (btnPlayer3.getID() == GameCanvas.getButtonTickReturn()) {
 			playerSelect = players[2];
 			nextStep = STEP_PLAYER_ASK_FAMILY;
-			returnTick = 2;
+			returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 		}
 
 		if (btnPlayer4.getID() == GameCanvas.getButtonTickReturn()) {
 			playerSelect = players[3];
 			nextStep = STEP_PLAYER_ASK_FAMILY;
-			returnTick = 2;
+			returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 		}
 
 		return returnTick;
@@ -971,13 +971,13 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 			if (btnAskFamily[j].getID() == GameCanvas.getButtonTickReturn()) {
 				cardAskBot = new Card(j, 0);
 				nextStep = STEP_PLAYER_ASK_CARD;
-				returnTick = 2;
+				returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 			}
 		}
 
 		if (btnBack.getID() == GameCanvas.getButtonTickReturn()) {
 			nextStep = STEP_PLAYER_ASK_PLAYER;
-			returnTick = 2;
+			returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 		}
 
 		return returnTick;
@@ -992,12 +992,12 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 				// step.
 				cardAskBot = new Card(cardAskBot.getFamily(), j);
 				nextStep = STEP_PLAYER_RESPONSE;
-				returnTick = 2;
+				returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 			}
 		}
 		if (btnBack.getID() == GameCanvas.getButtonTickReturn()) {
 			nextStep = STEP_PLAYER_ASK_FAMILY;
-			returnTick = 2;
+			returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 		}
 
 		return returnTick;
@@ -1011,10 +1011,10 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 			haveFamily = playerHuman.haveFamily();
 			if (haveFamily == -1) {
 				nextStep = STEP_PLAYER_ASK_PLAYER;
-				returnTick = 2;
+				returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 			} else {
 				nextStep = STEP_PLAYER_PUT_A_FAMILY;
-				returnTick = 2;
+				returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 			}
 		} else if (typeResponse == RESPONSE_KO_DRAW) {
 			// There is no delay here; the step waits for the draw button, then compares the drawn
@@ -1026,16 +1026,16 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 				if (cardDraw.isSame(cardAskBot.getFamily(),
 						cardAskBot.getNumber())) {
 					nextStep = STEP_PLAYER_GOOD_DRAW;
-					returnTick = 2;
+					returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 				} else {
 					nextStep = STEP_PLAYER_DISPLAY_DRAW;
-					returnTick = 2;
+					returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 				}
 			}
 		} else if (typeResponse == RESPONSE_KO_NO_DRAW) {
 			if (timerNextScreen() && pointerPressed) {
 				nextStep = STEP_BOT_ASK;
-				returnTick = 2;
+				returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 			}
 		}
 		return returnTick;
@@ -1045,7 +1045,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		int returnTick = 0;
 		if (timerNextScreen() && pointerPressed) {
 			nextStep = STEP_BOT_RESPONSE;
-			returnTick = 2;
+			returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 		}
 
 		return returnTick;
@@ -1059,8 +1059,8 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 	private int tickBotResponse() {
 		int returnTick = 0;
 		if (timerNextScreen() && pointerPressed) {
-			if(Menu.gameMode==1 && !playerSelect.equals(playerWhoPlay)){
-				nextPlayerIsHuman=players[(playerWhoPlay.getId()+1)%4].equals(playerHuman);
+			if(Menu.gameMode==Menu.GAME_MODE_NEXT_PLAYER_IS_RIGHT && !playerSelect.equals(playerWhoPlay)){
+				nextPlayerIsHuman=players[(playerWhoPlay.getId()+1)%PLAYER_NUMBER].equals(playerHuman);
 			}else{
 				nextPlayerIsHuman=playerSelect.equals(playerHuman);
 			}
@@ -1075,7 +1075,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 			}else{
 				nextStep = STEP_BOT_ASK;
 			}
-			returnTick = 2;
+			returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 		}
 
 		return returnTick;
@@ -1087,10 +1087,10 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 			haveFamily = playerHuman.haveFamily();
 			if (haveFamily == -1) {
 				nextStep = STEP_PLAYER_ASK_PLAYER;
-				returnTick = 2;
+				returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 			} else {
 				nextStep = STEP_PLAYER_PUT_A_FAMILY;
-				returnTick = 2;
+				returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 			}
 		}
 
@@ -1111,7 +1111,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 			} else {
 				nextStep = nextPlayerIsHuman ? STEP_PLAYER_ASK_PLAYER : STEP_BOT_ASK;
 			}
-			returnTick = 2;
+			returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 		}
 		return returnTick;
 	}
@@ -1129,7 +1129,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 			} else {
 				nextStep = nextPlayerIsHuman ? STEP_PLAYER_ASK_PLAYER : STEP_BOT_ASK;
 			}
-			returnTick = 2;
+			returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 		}
 		return returnTick;
 	}
@@ -1144,7 +1144,7 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 			nextPlayerIsHuman = false;
 			haveFamily = playerHuman.haveFamily();
 			nextStep = haveFamily == -1 ? STEP_BOT_ASK : STEP_PLAYER_PUT_A_FAMILY;
-			returnTick = 2;
+			returnTick = MyGameCanvas.TICK_RET_CHANGE_PHASE;
 		}
 		return returnTick;
 	}
@@ -1680,13 +1680,13 @@ public class Game implements Task,UIEventListener,LifeEventListener{
 		int returnTick=0;
 		
 		int ret = btnQuitYes.tick(myGameCanvas.eventInfo);
-		if (ret == 1) {
-			returnTick = 11;
+		if (ret == Button.BOUTON_RETURN_VALIDE) {
+			returnTick = MyGameCanvas.TICK_RET_GO_TO_MENU;
 			UIHandler.resumeAll();
 		}
 
 		ret = btnQuitNo.tick(myGameCanvas.eventInfo);
-		if (ret == 1) {
+		if (ret == Button.BOUTON_RETURN_VALIDE) {
 			displayQuit = false;
 			UIHandler.resumeAll();
 		}

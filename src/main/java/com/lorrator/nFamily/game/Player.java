@@ -136,7 +136,7 @@ public class Player {
 		PlayerInfoIA playerAskingInfo = null;
 		
 		int familyAsk;
-		int tmpNumb;
+		int fewestCards;
 		playerAsking = -1;
 		
 		// randomize search of info player
@@ -202,7 +202,7 @@ public class Player {
 		{
 			cardFound = false;
 			familyAsk = 0;
-			tmpNumb = 9999;
+			fewestCards = 9999;
 			
 			buildNumberOfFamilyCardInMyHand();
 			// Stays 0 when every opponent's hand is empty, and the ask is then recorded on player
@@ -224,10 +224,10 @@ public class Player {
 			for ( int family=0; family<numberOfFamilyCardInMyHand.length; family++)
 			{
 				// Families with no card in hand are skipped, since asking for them is pointless.
-				if ((numberOfFamilyCardInMyHand[family]!=0) && (numberOfFamilyCardInMyHand[family]<tmpNumb))
+				if ((numberOfFamilyCardInMyHand[family]!=0) && (numberOfFamilyCardInMyHand[family]<fewestCards))
 				{
 					familyAsk = family;
-					tmpNumb = numberOfFamilyCardInMyHand[family];
+					fewestCards = numberOfFamilyCardInMyHand[family];
 				}
 			}
 
@@ -259,13 +259,13 @@ public class Player {
 		}
 		
 		// difficulty randomisation
-		if(Menu.gameDifficulty==1 && Maths.random(0, 100)<15) {
+		if(Menu.gameDifficulty==Menu.DIFFICULTY_EASY && Maths.random(0, 100)<15) {
 			Trace.debug("Asking random card");
 
 			cardToGet = new Card(Maths.random(0, Card.FAMILY_NUMBER), Maths.random(0, Card.CARD_NUMBER));
 			playerAskingInfo = playerInfoIAs[Maths.random(0, playerInfoIAs.length)];
 			playerAsking =	playerAskingInfo.indexPlayerIa;
-		}else if(Menu.gameDifficulty==2 && Maths.random(0, 100)<5) {
+		}else if(Menu.gameDifficulty==Menu.DIFFICULTY_MEDIUM && Maths.random(0, 100)<5) {
 			Trace.debug("Asking random card");
 
 			cardToGet = new Card(Maths.random(0, Card.FAMILY_NUMBER), Maths.random(0, Card.CARD_NUMBER));

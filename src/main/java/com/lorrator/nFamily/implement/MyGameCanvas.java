@@ -95,13 +95,7 @@ public class MyGameCanvas extends GameCanvas
 	{
 		super.tick();
 
-		int returnTask = 0;
-
-		if (returnTask == 0)
-		{
-			returnTask = currentTask.tick();
-
-		}
+		int returnTask = currentTask.tick();
 
 		/* Check if user have ask to quit the application */
 		if (askQuit)
