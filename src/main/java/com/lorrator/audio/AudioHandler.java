@@ -117,11 +117,11 @@ public class AudioHandler {
 	
 	// returns the last matching sound
 	private SoundImpl getSound(int ressourceIndex) {
-		SoundImpl si = null;
-		for(SoundImpl sk : this.soundList) {
-			if(sk.getSoundIndex() == ressourceIndex)
-				si = sk;
+		SoundImpl lastMatch = null;
+		for(SoundImpl sound : this.soundList) {
+			if(sound.getSoundIndex() == ressourceIndex)
+				lastMatch = sound;
 		}
-		return si;
+		return lastMatch;
 	}
 }

@@ -192,17 +192,13 @@ public class Maths {
 		randomSeed = (randomSeed * a + c) % m;
 		
 		// Keeps seed bits 16 to 46, giving a value from 0 to Integer.MAX_VALUE.
-		int returnInt = (int)((randomSeed & (((long)Integer.MAX_VALUE)<<16)) >> 16);
-		return returnInt;
+		return (int)((randomSeed & (((long)Integer.MAX_VALUE)<<16)) >> 16);
 	}
 	
 	public static int random(int min /*inclus*/ , int max /*exclus*/) {
-		int returnInt ;
-	
 		// Scales into [min, max) through a long product to avoid int overflow; if min is greater
 		// than max the span is still added to min.
-		returnInt = (int)(((long)abs(random())*distance(min,max))/Integer.MAX_VALUE)+min;
-		return returnInt;
+		return (int)(((long)abs(random())*distance(min,max))/Integer.MAX_VALUE)+min;
 	}
 
 	public static long random(long min /*inclus*/ , long max /*exclus*/) {
@@ -215,7 +211,7 @@ public class Maths {
 		{
 			dist = max-min;
 		}
-		return ((long)abs(random())*dist)/((long)Integer.MAX_VALUE)+min;
+		return (abs(random())*dist)/Integer.MAX_VALUE+min;
 		
 	}
 	

@@ -18,9 +18,9 @@ public abstract class NetworkRequest
 	public abstract String getMethodeName();
 	
 	@Override
-	public boolean equals(Object arg0)
+	public boolean equals(Object obj)
 	{
-		NetworkRequest item = (NetworkRequest)arg0;
+		NetworkRequest item = (NetworkRequest)obj;
 		return item.getId() == this.getId();
 	}
 }

@@ -77,15 +77,15 @@ public class List {
 	public void insertAfter(Object value) {
 		// Walks to the tail each time, so n appends cost quadratic time.
 		ListNode tmp = new ListNode(value);
-		ListNode tmp2 = _root;
+		ListNode previous = _root;
 		if (isEmpty()) {
 			this._root = tmp;
 			_number++;
 		} else {
-			while (tmp2.hasNext()) {
-				tmp2 = tmp2.getNext();
+			while (previous.hasNext()) {
+				previous = previous.getNext();
 			} // while
-			tmp2.setNext(tmp);
+			previous.setNext(tmp);
 			_number++;
 		} // else
 	}// insertAfter
@@ -110,7 +110,7 @@ public class List {
 	 */
 	public void insertAt(int index, Object value) {
 		ListNode tmp = new ListNode(value);
-		ListNode tmp2 = _root;
+		ListNode previous = _root;
 		if (isEmpty()) {
 			_root = tmp;
 			_number++;
@@ -119,14 +119,14 @@ public class List {
 		} else {
 			int i = 0;
 			// Walks to the node before index and inserts after it; past the end it appends.
-			while (tmp2.hasNext() && i < index - 1) {
-				tmp2 = tmp2.getNext();
+			while (previous.hasNext() && i < index - 1) {
+				previous = previous.getNext();
 				i++;
 			} // while
-			if (tmp2.hasNext()) {
-				tmp.setNext(tmp2.getNext());
+			if (previous.hasNext()) {
+				tmp.setNext(previous.getNext());
 			}
-			tmp2.setNext(tmp);
+			previous.setNext(tmp);
 			_number++;
 		}// else
 	}// void
@@ -170,7 +170,7 @@ public class List {
 	 */
 	public void removeNode(ListNode node) {
 		ListNode tmp = _root;
-		ListNode tmp2 = _root;
+		ListNode previous = _root;
 		if (isEmpty()) {
 			Trace.trace(Trace.INFO ,"List.removeNode() : The list is empty.");
 		} else {
@@ -184,15 +184,15 @@ public class List {
 						break;
 					}
 					
-					tmp2 = tmp;
+					previous = tmp;
 					tmp = tmp.getNext();
 				}
 				if (tmp == null || tmp.getNodeID() != node.getNodeID()) {
 					Trace.trace(Trace.INFO ,"List.removeNode() : Node not found!");
 				} else {
-					// tmp2 is the node before the match, so its next is the match.
-					if(tmp2.hasNext()) {
-						tmp2.setNext(tmp2.getNext().getNext());
+					// previous is the node before the match, so its next is the match.
+					if(previous.hasNext()) {
+						previous.setNext(previous.getNext().getNext());
 					}
 					_number--;
 				}
@@ -202,7 +202,7 @@ public class List {
 
 	public void removeValue(Object value) {
 		ListNode tmp = _root;
-		ListNode tmp2 = _root;
+		ListNode previous = _root;
 		if (isEmpty())
 			;
 		else {
@@ -215,12 +215,12 @@ public class List {
 					if (tmp.getValue().equals(value)) {
 						break;
 					}
-					tmp2 = tmp;
+					previous = tmp;
 					tmp = tmp.getNext();
 				}
 				if (tmp != null) {
-					if(tmp2.hasNext()) {
-						tmp2.setNext(tmp2.getNext().getNext());
+					if(previous.hasNext()) {
+						previous.setNext(previous.getNext().getNext());
 					}
 					_number--;
 				}
@@ -229,7 +229,6 @@ public class List {
 	}
 
 	public boolean hasValue(Object value) {
-		boolean z = false;
 		ListNode tmp = _root;
 		if (isEmpty())
 			;
@@ -241,7 +240,7 @@ public class List {
 				tmp = tmp.getNext();
 			}
 		}
-		return z;
+		return false;
 	}
 
 	public String toString() {

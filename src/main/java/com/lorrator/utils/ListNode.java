@@ -55,8 +55,7 @@ public class ListNode {
 	 * @return
 	 */
 	public boolean hasNext() {
-		boolean toReturn = (next == null ? false : true);
-		return toReturn;
+		return next != null;
 	}
 	
 	public ListNode getNext() {

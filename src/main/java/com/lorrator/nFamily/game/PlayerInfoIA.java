@@ -49,16 +49,12 @@ public class PlayerInfoIA {
 
 	public boolean haveCardWeNeed(List<Card> hand)
 	{
-		boolean hasCardWeNeed;
 		Card cardWeHave;
 		Card cardWeKnow;
-		
-		hasCardWeNeed = false;
 
 		for (Iterator<Card> i = hand.iterator();i.hasNext();)
 		{
 			cardWeHave = i.next();
-			hasCardWeNeed=false;
 			for (Iterator<Card> j = cardKnow.iterator(); j.hasNext();)
 			{
 				cardWeKnow = j.next();
@@ -69,13 +65,12 @@ public class PlayerInfoIA {
 					(!hand.contains(cardWeKnow)))
 				{
 					cardToGet = cardWeKnow;
-					hasCardWeNeed = true;
-					return hasCardWeNeed;
+					return true;
 					
 				}
 			}
 		}
-		return hasCardWeNeed;
+		return false;
 	}
 	
 	/**
